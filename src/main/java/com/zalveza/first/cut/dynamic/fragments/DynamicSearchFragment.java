@@ -1,0 +1,89 @@
+package com.zalveza.first.cut.dynamic.fragments;
+
+import android.os.Bundle;
+
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.tracking.EventTrackerHelper;
+import com.zalveza.first.cut.utils.AppSettings;
+import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+import com.zalveza.first.cut.utils.Utility;
+
+import java.util.HashMap;
+
+/**
+ * This fragment helper will helps the search request
+ */
+public class DynamicSearchFragment extends BaseDynamicFragment {
+
+    /**
+     * this will helps for instance
+     */
+    private static DynamicSearchFragment dynamicSearchFragment;
+
+    /**
+     * hold the search key
+     */
+    private String searchKey;
+
+    /**
+     * static method for dynamic search
+     *
+     * @return dynamic search to calling class
+     */
+    public static DynamicSearchFragment getInstance() {
+        // Each call builds a new instance and overwrites the static field. No arguments are set
+        // here, so the caller must supply "SEARCH_KEY".
+        dynamicSearchFragment = new DynamicSearchFragment();
+        return dynamicSearchFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            searchKey = getArguments().
+                    getString("SEARCH_KEY");
+        }
+        // The search key is tracked once per creation, and only when a key is present.
+        // refreshSearch does not track it.
+        if (searchKey != null) {
+            EventTrackerHelper.getInstance().
+                    trackSearchKey(searchKey);
+        }
+    }
+
+    /**
+     * helps to refresh the search key
+     */
+    public void refreshSearch() {
+        // Re-reads the arguments so that a key changed in the existing bundle takes effect. Data
+        // is reloaded only when a key exists.
+        if (getArguments() != null) {
+            searchKey = getArguments().
+                    getString("SEARCH_KEY");
+        }
+
+        if (searchKey != null) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void doNetworkRequestForPage(int page,
+                                        HashMap<String, Object> params,
+                                        String exclude) {
+        // The URL is built even when searchKey is null, but the request below is sent only when it
+        // is non-null. The page is passed as a string here.
+        String url = AppSettings.searchUrl(
+                getString(R.string.scheme),
+                getString(R.string.AUTHORITY),
+                "dynamic_search_page.php",
+                "" + Utility.getVersionCode(getActivity()),
+                SharedPrefrence.getTokenID(), searchKey,
+                "" + page, params, exclude, getString(R.string.contry_code));
+        if (searchKey != null) {
+            getNetworkManager(getActivity()).jsonRequest(999,
+                    url, false, this, this, null, 0, null);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalveza.first.cut.tracking;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.utils.Utility;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GATracker implements IEventTracker {
+    private Context mContext;
+    private Tracker eventTracker;
+
+    public GATracker(Context mContext) {
+        this.mContext = mContext;
+        // The field is still null at this point, so this call is the one that builds and
+        // configures the tracker.
+        eventTracker = getDefaultTracker();
+    }
+
+    public synchronized Tracker getDefaultTracker() {
+        Tracker tracker = null;
+        if (eventTracker == null) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
+            tracker = analytics.newTracker(R.xml.app_tracker);
+            tracker.enableAdvertisingIdCollection(true);
+            tracker.enableAutoActivityTracking(true);
+        }
+        return tracker;
+    }
+
+    @Override
+    public void track(String eventName) {
+        if (eventTracker != null) {
+            Utility.utilLog("OnlyEarn---", eventName);
+            setEventValue(eventName);
+        }
+    }
+
+    @Override
+    public void track(String eventName, HashMap<String, Object> actions) {
+        if (eventTracker != null) {
+            HashMap<String, String> gAEventParam = new HashMap<>();
+            for (Map.Entry<String, Object> obj : actions.entrySet()) {
+                // toString is called on every value, so each value must be non-null. Values are
+                // sent as strings, e.g. an Integer 3 becomes "3".
+                gAEventParam.put(obj.getKey(), obj.getValue().toString());
+            }
+            setEventValue(eventName, gAEventParam);
+        }
+    }
+
+    private void setEventValue(String category) {
+        // Only the category is set; action and label stay null.
+        eventTracker
+                .send(new HitBuilders.EventBuilder().setCategory(category).setAction(null)
+                        .setLabel(null).build());
+    }
+
+    private void setEventValue(String category, HashMap<String, String> params) {
+        // Each params entry is set on the hit under its own key.
+        eventTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAll(params).build());
+    }
+}
