@@ -59,7 +59,6 @@ import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
-import com.zalveza.first.cut.dynamic.activity.DynamicSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
 import com.zalveza.first.cut.dynamic.dialog.ProIntroDialog;
@@ -1415,12 +1414,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             hideKeyboard();
 
-            // Suggestion clicks pass the query as SearchQuery and typed searches as SEARCH_KEY.
+            // Suggestion clicks and typed searches both open the search screen with SEARCH_KEY.
             // Empty or all-digit queries are refused with a toast.
             String searchkey = intent.getStringExtra(SearchManager.QUERY);
             if (searchkey != null && searchkey.length() != 0 && !isNumeric(searchkey)) {
-                Intent searchIntent = new Intent(this, DynamicSearchActivity.class);
-                searchIntent.putExtra("SearchQuery", searchkey);
+                Intent searchIntent = new Intent(this, DynamicAdvanceSearchActivity.class);
+                searchIntent.putExtra("SEARCH_KEY", searchkey);
                 startActivity(searchIntent);
             } else {
                 MiniMoviesToast.showShortToast(getString(R.string.please_enter_a_valid_search_option), context);
@@ -1435,7 +1434,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             suggestions.saveRecentQuery(searchkey, null);
 
             if (searchkey != null && searchkey.length() != 0 && !isNumeric(searchkey)) {
-                Intent searchIntent = new Intent(this, DynamicSearchActivity.class);
+                Intent searchIntent = new Intent(this, DynamicAdvanceSearchActivity.class);
                 searchIntent.putExtra("SEARCH_KEY", searchkey);
                 startActivity(searchIntent);
             } else {

@@ -61,7 +61,7 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
             // afterwards.
             dynamicParams.put("seriesId", seriesId);
             String url = AppSettings.homepageUrl(getString(R.string.scheme),
-                    getString(R.string.AUTHORITY), "channelSeriesDetail.php",
+                    getString(R.string.AUTHORITY), getSeriesPath(),
                     "" + Utility.getVersionCode(getActivity()),
                     SharedPrefrence.getTokenID(),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
@@ -70,6 +70,13 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
                     .jsonRequest(999, url, true,
                             this, this, null, 0, null);
         }
+    }
+
+    /**
+     * The series page file; the cast and about tabs name their own.
+     */
+    protected String getSeriesPath() {
+        return "channelSeriesDetail.php";
     }
 
     @Override

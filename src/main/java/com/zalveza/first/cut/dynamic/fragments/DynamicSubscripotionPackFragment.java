@@ -1,0 +1,43 @@
+package com.zalveza.first.cut.dynamic.fragments;
+
+import com.android.volley.Request;
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.utils.AppSettings;
+import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * The go-pro pack list. Each page replaces the list (see BaseDynamicFragment.consume).
+ */
+public class DynamicSubscripotionPackFragment extends BaseDynamicFragment {
+
+    /**
+     * The "facebookBot" object {isBotEnable, title, type, url} of the last pack page, or null.
+     */
+    private static JSONObject facebookBot;
+
+    public static JSONObject botStatusValueOnBackPress() {
+        return facebookBot;
+    }
+
+    public void refreshPack() {
+        refreshData();
+    }
+
+    @Override
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
+        String url = AppSettings.subscribePack(SharedPrefrence.getTokenID(), params, getString(R.string.contry_code));
+        getNetworkManager(getActivity()).jsonRequest(999, url, false, this, this, null, 0, null);
+    }
+
+    @Override
+    public void onResponse(JSONObject response, Request request) {
+        super.onResponse(response, request);
+        if (response != null) {
+            facebookBot = response.optJSONObject("facebookBot");
+        }
+    }
+}
