@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the app's Volley fork (com.android.volley.error.NetworkError), not served by any registry;
+ * Google's volley 1.2.1 keeps its errors in another package.
+ */
+package com.android.volley.error;
+
+import com.android.volley.NetworkResponse;
+
+public class NetworkError extends VolleyError {
+
+    public NetworkError(Throwable cause) {
+        super(cause);
+    }
+
+    public NetworkError(NetworkResponse response) {
+        super(response);
+    }
+}
