@@ -1,0 +1,6 @@
+package com.zalveza.first.cut.dynamic.listeners;
+
+public interface DialogCloseListener {
+
+    void dialogCloseListener();
+}

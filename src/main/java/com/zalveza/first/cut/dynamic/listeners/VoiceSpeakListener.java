@@ -1,0 +1,8 @@
+package com.zalveza.first.cut.dynamic.listeners;
+
+import com.zalveza.first.cut.dynamic.models.Language;
+
+public interface VoiceSpeakListener {
+
+    void voiceSpeakAction(Language language);
+}
