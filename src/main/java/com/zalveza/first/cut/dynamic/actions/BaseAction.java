@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.zalveza.first.cut.activity.RegisterActivity;
 import com.zalveza.first.cut.dynamic.actions.helpers.ActionManager;
-import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
 import com.zalveza.first.cut.dynamic.models.Track;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -209,20 +208,6 @@ public abstract class BaseAction<P, R, E> {
         AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-    }
-
-    /**
-     * The billing web view for a pack or purchase page, with the facebook bot shown on leaving it.
-     */
-    protected Intent getPackWebViewIntent(Context context, String url, String botTitle, String botType, String botUrl,
-                                          boolean isBotEnable) {
-        Intent intent = new Intent(context, OpenPackWebViewActivity.class);
-        intent.putExtra("URL", url);
-        intent.putExtra("facebookBotTitle", botTitle);
-        intent.putExtra("facebookBotType", botType);
-        intent.putExtra("facebookBotUrl", botUrl);
-        intent.putExtra("isFacebookBotEnable", isBotEnable);
-        return intent;
     }
 
     protected void share(Context context, String subject, String text) {

@@ -14,8 +14,13 @@ import org.json.JSONObject;
 /**
  * Likes the video, or takes the like back (the server toggles it), for the logged-in user; asks
  * for login first. Completes with "like", on which the options row toggles its like state.
+ * DislikeVideoAction does the same with the dislike request.
  */
 public class LikeVideoAction extends BaseAction<String, String, String> {
+
+    int requestCode = AppSettings.SERVICE_URL.likeVideoReqCode;
+    String url = AppSettings.SERVICE_URL.LIKE_URL;
+    String result = AppSettings.SERVICE_URL.LIKE;
 
     public static class Builder extends BaseAction.Builder {
 
@@ -42,8 +47,7 @@ public class LikeVideoAction extends BaseAction<String, String, String> {
             showLoginPrompt(context);
         } else {
             publishProgress(context.getString(R.string.loading));
-            sendRequest(AppSettings.SERVICE_URL.likeVideoReqCode, AppSettings.SERVICE_URL.LIKE_URL, Request.Method.POST,
-                    getTokenAndContentId());
+            sendRequest(requestCode, url, Request.Method.POST, getTokenAndContentId());
         }
         performTrack();
     }
@@ -51,7 +55,7 @@ public class LikeVideoAction extends BaseAction<String, String, String> {
     @Override
     protected void onReply(JSONObject response) {
         if (response.optBoolean("success", false)) {
-            publishResult(AppSettings.SERVICE_URL.LIKE);
+            publishResult(result);
         } else {
             publishFailure(response.optString("message", getContext().getString(R.string.server_error)));
         }

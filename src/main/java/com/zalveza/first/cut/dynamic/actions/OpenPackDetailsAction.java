@@ -1,9 +1,11 @@
 package com.zalveza.first.cut.dynamic.actions;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.dynamic.actions.helpers.ActionManager;
+import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
@@ -37,7 +39,7 @@ public class OpenPackDetailsAction extends BaseAction<String, String, String> {
         String url = AppSettings.packDetails(context.getString(R.string.scheme), context.getString(R.string.AUTHORITY),
                 AppSettings.SERVICE_URL.PACK_DETAILS, SharedPrefrence.getTokenID(),
                 SharedPrefrence.getPreferLanguage(context), context.getString(R.string.contry_code), getContentId());
-        startActivity(context, getPackWebViewIntent(context, url, null, null, null, false));
+        startActivity(context, new Intent(context, OpenPackWebViewActivity.class).putExtra("URL", url));
         performTrack();
     }
 }

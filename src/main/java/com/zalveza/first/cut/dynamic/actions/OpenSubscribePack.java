@@ -1,12 +1,14 @@
 package com.zalveza.first.cut.dynamic.actions;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zalveza.first.cut.dynamic.actions.helpers.ActionManager;
+import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
 
 /**
  * Opens the pack's billing page (packUrl) in the pack web view; leaving it shows the facebook bot
- * when enabled.
+ * when enabled. The pay actions open their billing pages the same way.
  */
 public class OpenSubscribePack extends BaseAction<String, String, String> {
 
@@ -62,8 +64,17 @@ public class OpenSubscribePack extends BaseAction<String, String, String> {
 
     @Override
     protected void performActionImpl(Context context) {
-        startActivity(context, getPackWebViewIntent(context, videoUrl, facebookBotTitle, facebookBotType, facebookBotUrl,
-                isFacebookBotEnable));
+        startActivity(context, getPackWebViewIntent(context, videoUrl));
         performTrack();
+    }
+
+    protected Intent getPackWebViewIntent(Context context, String url) {
+        Intent intent = new Intent(context, OpenPackWebViewActivity.class);
+        intent.putExtra("URL", url);
+        intent.putExtra("facebookBotTitle", facebookBotTitle);
+        intent.putExtra("facebookBotType", facebookBotType);
+        intent.putExtra("facebookBotUrl", facebookBotUrl);
+        intent.putExtra("isFacebookBotEnable", isFacebookBotEnable);
+        return intent;
     }
 }

@@ -13,81 +13,51 @@ import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
  * prompt when login is required and no one is logged in. With resultBack the page reports back
  * (request 1020) so the calling screen refreshes.
  */
-public class PayPerVideoAction extends BaseAction<String, String, String> {
+public class PayPerVideoAction extends OpenSubscribePack {
 
-    String purchaseUrl;
     boolean isSubscribed;
     int channelPrice;
     boolean resultBack;
     String appendToken;
     boolean isLoginRequired;
-    String facebookBotTitle;
-    String facebookBotType;
-    String facebookBotUrl;
-    boolean isFacebookBotEnable;
 
-    public static class Builder extends BaseAction.Builder {
+    public static class Builder extends OpenSubscribePack.Builder {
 
-        PayPerVideoAction action;
+        PayPerVideoAction payPerVideoAction;
 
         public Builder(String contentId, ActionManager actionManager) {
             super(contentId, actionManager);
-            action = new PayPerVideoAction(this);
+            action = payPerVideoAction = new PayPerVideoAction(this);
         }
 
         public Builder purchaseUrl(String purchaseUrl) {
-            action.purchaseUrl = purchaseUrl;
+            action.videoUrl = purchaseUrl;
             return this;
         }
 
         public Builder isSubscribed(boolean isSubscribed) {
-            action.isSubscribed = isSubscribed;
+            payPerVideoAction.isSubscribed = isSubscribed;
             return this;
         }
 
         public Builder channelPrice(int channelPrice) {
-            action.channelPrice = channelPrice;
+            payPerVideoAction.channelPrice = channelPrice;
             return this;
         }
 
         public Builder resultBack(boolean resultBack) {
-            action.resultBack = resultBack;
+            payPerVideoAction.resultBack = resultBack;
             return this;
         }
 
         public Builder appendToken(String appendToken) {
-            action.appendToken = appendToken;
+            payPerVideoAction.appendToken = appendToken;
             return this;
         }
 
         public Builder isLoginRequired(boolean isLoginRequired) {
-            action.isLoginRequired = isLoginRequired;
+            payPerVideoAction.isLoginRequired = isLoginRequired;
             return this;
-        }
-
-        public Builder facebookBotTitle(String facebookBotTitle) {
-            action.facebookBotTitle = facebookBotTitle;
-            return this;
-        }
-
-        public Builder facebookBotType(String facebookBotType) {
-            action.facebookBotType = facebookBotType;
-            return this;
-        }
-
-        public Builder facebookBotUrl(String facebookBotUrl) {
-            action.facebookBotUrl = facebookBotUrl;
-            return this;
-        }
-
-        public Builder isFacebookBotEnable(boolean isFacebookBotEnable) {
-            action.isFacebookBotEnable = isFacebookBotEnable;
-            return this;
-        }
-
-        @Override
-        public BaseAction build() {
-            return action;
         }
     }
 
@@ -101,8 +71,7 @@ public class PayPerVideoAction extends BaseAction<String, String, String> {
             showLoginPrompt(context);
             return;
         }
-        Intent intent = getPackWebViewIntent(context, purchaseUrl, facebookBotTitle, facebookBotType, facebookBotUrl,
-                isFacebookBotEnable);
+        Intent intent = getPackWebViewIntent(context, videoUrl);
         intent.putExtra("appendToken", appendToken);
         intent.putExtra("resultBack", resultBack);
         if (resultBack) {
