@@ -1,0 +1,4 @@
+package com.zalveza.first.cut.model;
+
+public class CategoryHeaderModel {
+}

@@ -1,0 +1,4 @@
+package com.zalveza.first.cut.tracking;
+
+public enum ActionType {
+}
