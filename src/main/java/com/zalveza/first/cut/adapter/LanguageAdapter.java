@@ -75,4 +75,8 @@ public class LanguageAdapter extends BaseAdapter{
     public void setSelectedIndex(int ind) {
         selectedIndex = ind;
     }
+
+    class LanguageViewHolder {
+        CheckedTextView checkedTextView;
+    }
 }

@@ -122,4 +122,9 @@ public class PlaylistAdapter extends BaseAdapter {
 
         return convertView;
     }
+
+    class ViewHolder {
+        ImageView iconImage;
+        TextView nameText;
+    }
 }

@@ -91,4 +91,9 @@ public class PlaylistVideoAdapter extends BaseAdapter {
     }
 
 
+    class ViewHolder {
+        LinearLayout rowLayout;
+        ImageView iconImage;
+        TextView nameText;
+    }
 }
