@@ -39,6 +39,10 @@ public final class Backend {
 
     static {
         StartEndpoints.register(ROUTES);
+        UserEndpoints.register(ROUTES);
+        PointsEndpoints.register(ROUTES);
+        SocialEndpoints.register(ROUTES);
+        HistoryEndpoints.register(ROUTES);
     }
 
     public interface Endpoint {
