@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads. Asked for: com.google.android.gms:play-services-ads:19.0.1. Not
+ * used: under Robolectric its ad request ends in an internal NullPointerException and no listener
+ * callback ever comes; it also needs AndroidX, whose resources clash with support library 28's.
+ */
+package com.google.android.gms.ads.doubleclick;
+
+public final class PublisherAdRequest {
+    private PublisherAdRequest() {
+    }
+
+    public static final class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}
