@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
     private void networkHitForUpgrade() {
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 
-        NetworkManager.newInstance(this).jsonRequest(ID_APP_UPDATE, "http://203.0.113.10/~portal/billing/updateversion.php", false, this, this, null, Request.Method.POST, payloadData);
+        NetworkManager.newInstance(this).jsonRequest(ID_APP_UPDATE, getString(R.string.BASE_URL) + "~portal/billing/updateversion.php", false, this, this, null, Request.Method.POST, payloadData);
     }
 
     public void moveToNext() {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
      * Built once when the field is initialized, so it uses the referral id stored at construction.
      * Later changes to the stored id do not reach it.
      */
-    private final String shareUrl = "http://203.0.113.10/~portal/cmsui/miniapp_dev/sharedearn.php?referralId=" + SharedPrefrence.getReferral();
+    private final String shareUrl = AppSettings.BASE_URL + "~portal/cmsui/miniapp_dev/sharedearn.php?referralId=" + SharedPrefrence.getReferral();
     private final String shareSubject = "First Cut";
     private final String shareTitle = "Share Via";
     private final String shareMsg = "Hi I have found this app more interesting.. its have lots of short movies of comedy, drama, relationships and much more.. Try it now for free - ";

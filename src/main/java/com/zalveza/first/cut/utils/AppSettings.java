@@ -68,7 +68,7 @@ public class AppSettings {
         String SHARE_AND_EARN_LINK = BASE_URL + "sharedearn.php?referralId=";
         String videoShareUrl = BASE_URL + "/category/playvideo";
         String PLAYBACK_COMPLETE = BASE_URL + "dynamic_playback.php";
-        String SUBSCRIPTION_URL_PACK = "http://203.0.113.10/~portal/billing/channelFirstcutPack.php";
+        String SUBSCRIPTION_URL_PACK = BASE_URL + "~portal/billing/channelFirstcutPack.php";
         String GET_BALANCE = BASE_URL + "getBalance.php";
         String TERMS_CONDITION = BASE_URL + "api-static-serve/term_condition.php";
         String CONTACT_US = BASE_URL + "api-static-serve/contact-us.php";
@@ -158,7 +158,7 @@ public class AppSettings {
         int REQUEST_CODE_SUBSCRIPTION = 1012;
         String PROMO_URL_FOR_INSTALL_REFERRAL = "http://ads.app-service.example/AppPromotion/get_install.php";
         String ONLINE = "online";
-        String APP_UPGRADE_REQUEST_URL = "http://203.0.113.10/~portal/billing/updateversion.php";
+        String APP_UPGRADE_REQUEST_URL = BASE_URL + "~portal/billing/updateversion.php";
 
     }
 
@@ -359,7 +359,7 @@ public class AppSettings {
                                        final String countryCode) {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("http");
-        uriBuilder.authority("203.0.113.10");
+        uriBuilder.authority(Global.getMyApplicationContext().getString(R.string.AUTHORITY));
         uriBuilder.appendPath("~portal");
         uriBuilder.appendPath("billing");
         uriBuilder.appendPath("channelFirstcutPackList.php");

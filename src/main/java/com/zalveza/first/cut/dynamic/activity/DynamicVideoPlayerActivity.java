@@ -118,7 +118,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     /**
      * The referral id is read once, when the activity instance is created.
      */
-    private final String shareUrl = "http://203.0.113.10/~portal/cmsui/miniapp_dev/sharedearn.php?" + "referralId=" + SharedPrefrence.getReferral();
+    private final String shareUrl = AppSettings.BASE_URL + "~portal/cmsui/miniapp_dev/sharedearn.php?" + "referralId=" + SharedPrefrence.getReferral();
 
     /**
      * Request identifiers used by onResponse for routing. They must stay distinct from each other
