@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * requests on 127.0.0.1 port 80, computed from the catalogue (Catalogue) and the per-user state
  * (State). It dispatches on the last path segment, so "~portal/billing/x.php" and "x.php" reach
  * the same endpoint; query and JSON (or form) body are merged into one parameter map. An endpoint
- * answers a Map or List (sent as JSON), a String (HTML) or byte[] (PNG), or null (404).
+ * answers a Map or List (sent as JSON), a String (HTML) or byte[] (PNG, or MP4 for a .mp4 file),
+ * or null (404).
  *
  * Each area registers its endpoints in its own class with a static register(routes) method,
  * called below; a key "*.ext" catches every file with that extension.
@@ -39,6 +40,9 @@ public final class Backend {
 
     static {
         StartEndpoints.register(ROUTES);
+        ContentEndpoints.register(ROUTES);
+        PlayerEndpoints.register(ROUTES);
+        BillingEndpoints.register(ROUTES);
     }
 
     public interface Endpoint {
@@ -101,7 +105,7 @@ public final class Backend {
         String type;
         if (answer instanceof byte[]) {
             body = (byte[]) answer;
-            type = "image/png";
+            type = exchange.getRequestURI().getPath().endsWith(".mp4") ? "video/mp4" : "image/png";
         } else if (answer instanceof String) {
             body = ((String) answer).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";

@@ -67,7 +67,12 @@ public final class Catalogue {
 
     /** The one placeholder image that every image URL shows. */
     public static byte[] placeholder() throws IOException {
-        try (InputStream in = Catalogue.class.getResourceAsStream("/placeholder.png")) {
+        return file("/placeholder.png");
+    }
+
+    /** A file of the data folder, e.g. "/sample.mp4". */
+    public static byte[] file(String name) throws IOException {
+        try (InputStream in = Catalogue.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         }
     }

@@ -71,9 +71,37 @@ public final class Pages {
                 "videoBanner", image(call, "video", video.get("id")),
                 "categoryIconUrl", image(call, "channel", channel.get("id")),
                 "params", obj("contentType", video.get("contentType")),
-                "target", target("video", video.get("id"), obj("title", video.get("title"),
-                        "videoMp4", call.base + "media/" + video.get("id") + ".mp4")),
+                "target", videoTarget(call, video),
                 "track", track("video_click", "contentId", video.get("id"), "page", call.file));
+    }
+
+    /** A video target: its MP4 URL, and a YouTube link where the catalogue has a YouTube id. */
+    public static Map<String, Object> videoTarget(Backend.Call call, Map<String, Object> video) {
+        Map<String, Object> params = obj("title", video.get("title"), "videoMp4", call.base + "media/" + video.get("id") + ".mp4");
+        if (video.get("youtube") != null) {
+            params.put("videoYoutube", call.base + "watch?youtube=" + video.get("youtube"));
+        }
+        return target("video", video.get("id"), params);
+    }
+
+    /** A channelVideo row (an episode): a tap opens the player. */
+    public static Map<String, Object> channelVideo(Backend.Call call, Map<String, Object> video) {
+        return obj("type", "channelVideo", "title", video.get("title"), "subTitle1", "Episode " + video.get("episode"),
+                "subTitle2", views((Integer) video.get("views")), "badge", video.get("duration"),
+                "videoBanner", image(call, "video", video.get("id")), "target", videoTarget(call, video));
+    }
+
+    /** A seriesCast or videoCast item: photo, name and role; a tap on the photo opens the artist. */
+    public static Map<String, Object> castCard(Backend.Call call, String type, Map<String, Object> cast) {
+        return obj("type", type, "title", cast.get("name"), "subTitle1", cast.get("role"),
+                "categoryIconUrl", image(call, "cast", cast.get("id")),
+                "actionOnClick", obj("castItemClick", Arrays.asList(target("openArtistInfo", cast.get("id"),
+                        obj("title", cast.get("name"))))));
+    }
+
+    /** A header row whose tap opens the target, e.g. the "more" list of a section. */
+    public static Map<String, Object> header(String title, Map<String, Object> target) {
+        return obj("type", "header", "title", title, "target", target);
     }
 
     /** A seriesVideo card: a tap opens the series. */
@@ -114,7 +142,7 @@ public final class Pages {
         return obj("type", "selector", "actionOnClick", actions);
     }
 
-    private static String views(int views) {
+    public static String views(int views) {
         return (views >= 1000 ? views / 1000 + "K" : String.valueOf(views)) + " views";
     }
 }

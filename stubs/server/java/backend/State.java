@@ -39,6 +39,8 @@ public final class State {
     public static final Map<String, String> referrals = table("referrals");
     /** userId: purchases {kind (pack, channel, video), id, price, date} */
     public static final Map<String, List<Map<String, Object>>> purchases = table("purchases");
+    /** file name of a report (time spent, revenue ping, playback, promo click or conversion): its parameters and time */
+    public static final Map<String, List<Map<String, Object>>> events = table("events");
 
     private static final AtomicLong IDS = table("ids");
 
