@@ -43,6 +43,10 @@ public final class Backend {
         ContentEndpoints.register(ROUTES);
         PlayerEndpoints.register(ROUTES);
         BillingEndpoints.register(ROUTES);
+        UserEndpoints.register(ROUTES);
+        PointsEndpoints.register(ROUTES);
+        SocialEndpoints.register(ROUTES);
+        HistoryEndpoints.register(ROUTES);
     }
 
     public interface Endpoint {
