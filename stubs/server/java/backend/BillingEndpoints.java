@@ -167,7 +167,8 @@ public final class BillingEndpoints {
                     "categoryIconUrl", Pages.image(call, "user", "guest"), "bannerUrl", Pages.image(call, "account", "guest"))))), 1);
         }
         boolean premium = "premium".equals(user.get("userType"));
-        List<Map<String, Object>> head = new ArrayList<>(Arrays.asList(obj("type", "bannerProfileHead", "title", user.get("name"),
+        Object name = "".equals(user.get("name")) ? user.get("msisdn") : user.get("name");
+        List<Map<String, Object>> head = new ArrayList<>(Arrays.asList(obj("type", "bannerProfileHead", "title", name,
                         "subTitle1", (premium ? "Pro member" : "Free member") + " · " + points(user) + " " + Catalogue.value("currency"),
                         "categoryIconUrl", Pages.image(call, "user", user.get("userId")),
                         "bannerUrl", Pages.image(call, "account", user.get("userId"))),

@@ -47,10 +47,8 @@ final class PlayerEndpoints {
         Map<String, Object> user = call.user();
         boolean free = "free".equals(video.get("contentType"));
         boolean allowed = BillingEndpoints.allowed(user, video);
-        if (allowed && user != null) {
-            List<Map<String, Object>> history = State.rows(State.watchHistory, (String) user.get("userId"));
-            history.removeIf(row -> id.equals(row.get("contentId")));
-            history.add(obj("contentId", id, "time", System.currentTimeMillis(), "progress", 0));
+        if (allowed) {
+            HistoryEndpoints.recordView(call.str("tokenId"), (String) id);
         }
         Map<String, Object> channel = Catalogue.find("channels", video.get("channel"));
         Map<String, Object> series = Catalogue.find("series", video.get("series"));
@@ -82,7 +80,7 @@ final class PlayerEndpoints {
                 "categoryIconUrl", Pages.image(call, "user", user != null ? user.get("userId") : "guest"), "params", obj("contentId", id)));
         List<Map<String, Object>> rows = new ArrayList<>(State.rows(State.comments, (String) id));
         for (int i = rows.size() - 1; i >= 0; i--) {
-            comments.add(comment(call, rows.get(i)));
+            comments.add(SocialEndpoints.commentWidget(call, rows.get(i)));
         }
 
         List<Map<String, Object>> next = new ArrayList<>();
@@ -109,22 +107,13 @@ final class PlayerEndpoints {
         return page;
     }
 
-    /** The like or dislike target of the options row: the count of users who chose it and the user's choice. */
+    /** The like or dislike target of the options row: how many users chose it, and whether the user did. */
     private static List<Map<String, Object>> reaction(Map<String, Object> user, Object contentId, String kind) {
-        int count = 0;
-        for (Map<String, String> reactions : State.reactions.values()) {
-            count += kind.equals(reactions.get(contentId)) ? 1 : 0;
-        }
+        int count = SocialEndpoints.count(contentId, kind);
         Map<String, String> mine = user != null ? State.reactions.get(user.get("userId")) : null;
         String name = Character.toUpperCase(kind.charAt(0)) + kind.substring(1);
         return Arrays.asList(Pages.target(kind + "Video", contentId, obj(kind + "Count", count + " " + name + (count == 1 ? "" : "s"),
                 kind, count, "is" + name, mine != null && kind.equals(mine.get(contentId)))));
-    }
-
-    /** A commentRead row of a comment {userId, name, comment, time}: the writer's name and the text. */
-    static Map<String, Object> comment(Backend.Call call, Map<String, Object> row) {
-        return obj("type", "commentRead", "title", row.get("name"), "subTitle1", row.get("comment"),
-                "categoryIconUrl", Pages.image(call, "user", row.get("userId")));
     }
 
     /** The sample stream, for a video the user of "tokenId" may watch. */
