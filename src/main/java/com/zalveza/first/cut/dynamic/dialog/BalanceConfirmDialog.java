@@ -39,7 +39,7 @@ public class BalanceConfirmDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.subscribe_confirm, args.getString("subscriptionTitle"),
                         args.getInt("price"), args.getInt("remainingQuota")))
-                .setPositiveButton(R.string.subscribe, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.subscribe_channel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (subscriptionListener != null) {

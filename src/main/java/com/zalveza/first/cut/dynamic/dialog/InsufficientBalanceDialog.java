@@ -38,7 +38,7 @@ public class InsufficientBalanceDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(args.getString("title"))
                 .setMessage(args.getString("message") + "\n" + args.getString("subMessage"))
-                .setPositiveButton(R.string.view_packs, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.buy_pack, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (openViewPackListener != null) {
