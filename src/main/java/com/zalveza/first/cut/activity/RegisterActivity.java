@@ -71,6 +71,7 @@ import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.adapter.NothingSelectedSpinnerAdapter;
 import com.zalveza.first.cut.app.MiniMoviesApplication;
 import com.zalveza.first.cut.broadcastreciver.OtpSmsReceiver;
+import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.hint.GoogleHintAuth;
 import com.zalveza.first.cut.services.PromoNetworkHitWithKeyService;
@@ -1148,7 +1149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivity(next);
                 finish();
             } else {
-                Intent next = new Intent(RegisterActivity.this, OfflineDataActivity.class);
+                Intent next = new Intent(RegisterActivity.this, DynamicOfflineActivity.class);
                 next.putExtra("Title", "Offline");
                 startActivity(next);
                 finish();

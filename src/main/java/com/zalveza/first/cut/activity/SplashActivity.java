@@ -300,6 +300,10 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
                 finish();
             }
             findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
+            if (data != null && !data.getPathSegments().isEmpty()) {
+                handelDeepLink();
+                return;
+            }
             if (SharedPrefrence.getTokenID() != null && !SharedPrefrence.getTokenID().isEmpty()) {
                 if (!SharedPrefrence.getTokenID().isEmpty()) {
                     if (Network.isConnectedToInternet()) {

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
 import com.zalveza.first.cut.fragment.FirstFragment;
 import com.zalveza.first.cut.fragment.FourFragment;
 import com.zalveza.first.cut.fragment.SecondFragment;
@@ -71,7 +72,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_skip:
-                // Skip never blocks: when offline it opens OfflineDataActivity instead of
+                // Skip never blocks: when offline it opens DynamicOfflineActivity instead of
                 // MainActivity.
                 if (Network.isConnectedToInternet()) {
                     moveToMain();
@@ -83,7 +84,7 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void gotToOffline() {
-        Intent intent = new Intent(this, OfflineDataActivity.class);
+        Intent intent = new Intent(this, DynamicOfflineActivity.class);
         intent.putExtra("Title", "Offline");
         startActivity(intent);
         finish();

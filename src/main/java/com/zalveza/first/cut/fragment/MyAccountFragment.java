@@ -1,0 +1,14 @@
+package com.zalveza.first.cut.fragment;
+
+import android.net.NetworkInfo;
+
+public class MyAccountFragment extends BaseFragment {
+
+    @Override
+    public void updateUi() {
+    }
+
+    @Override
+    public void updateNetworkChange(NetworkInfo.State state) {
+    }
+}

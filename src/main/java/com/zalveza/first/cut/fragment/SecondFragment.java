@@ -1,0 +1,23 @@
+package com.zalveza.first.cut.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalveza.first.cut.R;
+
+/**
+ * Tour page 2; like FourFragment with its own layout.
+ */
+public class SecondFragment extends FourFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_tour2, container, false);
+    }
+
+    public static SecondFragment newInstance(String text) {
+        return new SecondFragment();
+    }
+}
