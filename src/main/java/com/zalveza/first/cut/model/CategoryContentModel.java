@@ -15,6 +15,7 @@ public class CategoryContentModel {
     private String contentPublishedDate;
     private String contentView;
     private String contentPoster;
+    private String contentId;
 
     public String getCategory_name() {
         return category_name;
@@ -58,5 +59,9 @@ public class CategoryContentModel {
 
     public String getContentPoster() {
         return contentPoster;
+    }
+
+    public String getContentId() {
+        return contentId;
     }
 }
