@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * The user's playlists. A tap opens the playlist's videos, a long press offers to delete it. Both
  * the list request and the delete request answer with the user's playlists.
  */
-public class PlayListDataActivity extends BaseActivity implements Response.Listener<JSONObject>, Response.ErrorListener,
+public class PlayListDataActivity extends ToolbarActivity implements Response.Listener<JSONObject>, Response.ErrorListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     private static final int ID_PLAYLISTS = 1030;
     private final ArrayList<PlaylistModel> playlists = new ArrayList<>();
@@ -70,9 +69,7 @@ public class PlayListDataActivity extends BaseActivity implements Response.Liste
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_list_data);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getIntent().getStringExtra("Title"));
+        setUpToolbar(getIntent().getStringExtra("Title"));
         adapter = new PlaylistVideoAdapter(this, playlists);
         ListView listView = (ListView) findViewById(R.id.lv_playlist);
         listView.setAdapter(adapter);
@@ -128,20 +125,5 @@ public class PlayListDataActivity extends BaseActivity implements Response.Liste
     public void onErrorResponse(VolleyError error) {
         hideProgressDialog();
         showToast(getString(R.string.network_error_connection));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Opened from a link, back leads into the app
-        if ("Yes".equalsIgnoreCase(getIntent().getStringExtra("isDeepLink"))) {
-            startActivity(new Intent(this, MainActivity.class));
-        }
-        super.onBackPressed();
     }
 }

@@ -1,11 +1,9 @@
 package com.zalveza.first.cut.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -30,7 +28,7 @@ import org.json.JSONObject;
  * The videos of one playlist ("0" is Watch later). A tap plays the video, its overflow menu removes
  * it. Both the list request and the remove request answer with the playlist's videos.
  */
-public class ShowPlaylistVideoActivity extends BaseActivity implements Response.Listener<JSONObject>, Response.ErrorListener,
+public class ShowPlaylistVideoActivity extends ToolbarActivity implements Response.Listener<JSONObject>, Response.ErrorListener,
         View.OnClickListener {
     private static final int ID_PLAYLIST_VIDEOS = 1031;
     private final ArrayList<CategoryContentModel> videos = new ArrayList<>();
@@ -41,9 +39,7 @@ public class ShowPlaylistVideoActivity extends BaseActivity implements Response.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_playlist_video);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getIntent().getStringExtra("Title"));
+        setUpToolbar(getIntent().getStringExtra("Title"));
         playlistId = getIntent().getStringExtra("PlaylistId");
         adapter = new ShowPlaylistDataAdapter(videos, this, this, 0);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_playlist_video);
@@ -91,20 +87,5 @@ public class ShowPlaylistVideoActivity extends BaseActivity implements Response.
     public void onErrorResponse(VolleyError error) {
         hideProgressDialog();
         showToast(getString(R.string.network_error_connection));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Opened from a link, back leads into the app
-        if ("Yes".equalsIgnoreCase(getIntent().getStringExtra("isDeepLink"))) {
-            startActivity(new Intent(this, MainActivity.class));
-        }
-        super.onBackPressed();
     }
 }
