@@ -301,14 +301,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Sets languageSelectedPos to the index of the saved code in the parameter list, not the
-     * field. indexOf gives -1 when the saved code is absent, and no row is then checked. With no
-     * saved code the first entry is preselected.
+     * field. When the saved code is absent, or there is none, the first entry is preselected.
      */
     private void setLanguageSelectionPos(ArrayList<String> languageCodes) {
         // retrieve language preference value from shared memory
-        if (!SharedPrefrence.getPreferLanguage(this).isEmpty())
+        if (!SharedPrefrence.getPreferLanguage(this).isEmpty()) {
             languageSelectedPos = languageCodes.indexOf(SharedPrefrence.getPreferLanguage(this));
-        else {//if there is no value then set default language position as 0
+            if (languageSelectedPos < 0) languageSelectedPos = 0;
+        } else {//if there is no value then set default language position as 0
             languageSelectedPos = 0;
         }
     }
@@ -1215,6 +1215,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         }
+        if (SharedPrefrence.retrieveIsHomeBalance(this) && SharedPrefrence.retrieveIsBalanceChanged())
+            networkRequestToBalance();
 
         return true;
     }
@@ -1299,9 +1301,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             goProPopup.show(fm, "");
     }
 
-    /**
-     * The error listener only allows a new request; the response path closes the progress dialog.
-     */
     private void networkHitForLanguage() {
         NetworkManager manager = NetworkManager.newInstance(this);
 
@@ -1315,6 +1314,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         isLanguageLoading = true;
+                        hideProgressDialog();
                     }
                 }, null, Request.Method.GET, null);
 

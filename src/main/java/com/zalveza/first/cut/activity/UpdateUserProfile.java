@@ -52,6 +52,7 @@ import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.MiniMoviesToast;
 import com.zalveza.first.cut.utils.Network;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+import com.zalveza.first.cut.utils.Utility;
 import com.zalveza.first.cut.utils.network.location.LocationDetector;
 import com.zalveza.first.cut.utils.network.location.LocationUtil;
 
@@ -154,6 +155,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
         sendOTPBtn.setOnClickListener(this);
         dobET.setOnClickListener(this);
         locationET.setOnClickListener(this);
+        locationET.setOnLongClickListener(this);
 
         nameET.setOnClickListener(this);
         numberET.setOnClickListener(this);
@@ -324,7 +326,6 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
         String email = null;
         try {
             // An email lookup is attempted only while the server has given no registration status.
-            // Both paths of getAccountPermission return "NA", so EMAIL is "NA" either way.
             if (serverRegisterStatus == null || serverRegisterStatus.equalsIgnoreCase("")) {
                 email = getAccountPermission();
             }
@@ -371,10 +372,10 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
 
     private String getAccountPermission() {
         if (isPermitted(GET_ACCOUNT_PERMISSION)) {
+            return Utility.getUserPrimaryEmail(this);
         } else {
             return "NA";
         }
-        return "NA";
     }
 
     public static String[] GET_ACCOUNT_PERMISSION = new String[]{Manifest.permission.GET_ACCOUNTS};
@@ -512,7 +513,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
                         serverUserName = obj.getString("NAME");
                         SharedPrefrence.saveUserName(serverUserName);
                         serverMobileNumber = obj.optString("MOBILENUMBER", "");
-                        if (serverMobileNumber.isEmpty()) {
+                        if (!serverMobileNumber.isEmpty()) {
                             SharedPrefrence.saveUserEmail(serverMobileNumber);
                         }
                         serverDOB = obj.getString("DOB");
@@ -848,7 +849,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
         // This re-runs the lookup only after the screen has been paused, for example after a
         // permission or settings screen. It also requires that the profile reply has set no
         // location and the field is still empty.
-        if (serverLocation == null && isPausedCalled) {
+        if (TextUtils.isEmpty(serverLocation) && isPausedCalled) {
             if (locationET.getText() == null || locationET.getText().toString().equalsIgnoreCase("")) {
                 requestLocationInfo();
             }

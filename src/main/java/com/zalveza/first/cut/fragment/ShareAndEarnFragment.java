@@ -102,7 +102,8 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
         shareAppLayout = (LinearLayout) rootView.findViewById(R.id.shareAppList_layout);
         shareMessageLabel = (TextView) rootView.findViewById(R.id.txt_referral_policy_label);
 
-        SharedPrefrence.getReferral();
+        referralId = SharedPrefrence.getReferral();
+        finalQuote = SHARE_QUOTE + AppSettings.SERVICE_URL.SHARE_AND_EARN_LINK + referralId;
 
         String token = SharedPrefrence.getTokenID();
         // An empty token means the user is not logged in, so a login prompt is shown in place of a
@@ -118,13 +119,11 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
         dataLayout = (LinearLayout) rootView.findViewById(R.id.shareAndEarnView);
         noNetworkLayout = (LinearLayout) rootView.findViewById(R.id.offline_view);
 
-        referralId = SharedPrefrence.getReferral();
-
 
         if (Build.VERSION.SDK_INT < 19) {
             packageInfo = getPackageListForBelowAPI();
-        }
-        packageInfo = getPackageList();
+        } else
+            packageInfo = getPackageList();
 
         // getPackageList returns null when the query throws, so this checks for null as well as
         // for no matching apps. In either case the icon row stays empty.
@@ -143,8 +142,8 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        // Opens the system chooser with every share target. The text sent is finalQuote, which is
-        // assigned only in onResponse when the reply contains a shareMessage.
+        // Opens the system chooser with every share target. The text sent is finalQuote, which
+        // onResponse replaces when the reply contains a shareMessage.
         btnMore.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -3,15 +3,12 @@ package com.zalveza.first.cut.dynamic.actions;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.dynamic.actions.helpers.ActionManager;
-import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
-import com.zalveza.first.cut.utils.AppSettings;
-import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
 
 /**
- * Opens the details page of the pack whose id is the content id in the pack web view, where it can
- * also be bought.
+ * Opens the details page of the pack whose id is the content id, a page of widgets (the pack, its
+ * rows and its ways to pay) in the pack screen.
  */
 public class OpenPackDetailsAction extends BaseAction<String, String, String> {
 
@@ -36,10 +33,7 @@ public class OpenPackDetailsAction extends BaseAction<String, String, String> {
 
     @Override
     protected void performActionImpl(Context context) {
-        String url = AppSettings.packDetails(context.getString(R.string.scheme), context.getString(R.string.AUTHORITY),
-                AppSettings.SERVICE_URL.PACK_DETAILS, SharedPrefrence.getTokenID(),
-                SharedPrefrence.getPreferLanguage(context), context.getString(R.string.contry_code), getContentId());
-        startActivity(context, new Intent(context, OpenPackWebViewActivity.class).putExtra("URL", url));
+        startActivity(context, new Intent(context, SubscriptionPackActivity.class).putExtra("packId", getContentId()));
         performTrack();
     }
 }

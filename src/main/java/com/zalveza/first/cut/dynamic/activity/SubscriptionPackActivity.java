@@ -115,6 +115,7 @@ public class SubscriptionPackActivity extends BaseActivity {
         if (fragment == null) {
 
             DynamicSubscripotionPackFragment packFragment = new DynamicSubscripotionPackFragment();
+            packFragment.setArguments(getIntent().getExtras());
             replaceFragment(packFragment);
         } else if (fragment instanceof DynamicSubscripotionPackFragment) {
 
@@ -122,6 +123,7 @@ public class SubscriptionPackActivity extends BaseActivity {
         } else {
 
             DynamicSubscripotionPackFragment packFragment = new DynamicSubscripotionPackFragment();
+            packFragment.setArguments(getIntent().getExtras());
             replaceFragment(packFragment);
         }
     }

@@ -686,8 +686,8 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Nothing starts unless "resultBack" is a Boolean. A true value starts the pack screen with
-     * request code 1020 so the result comes back to this fragment.
+     * A "resultBack" of true starts the pack screen with request code 1020 so the result comes
+     * back to this fragment, which then refreshes its page.
      */
     private void startBuyBannerPackActivity(Target action) {
         HashMap<String, Object> params = action.getParams();
@@ -697,10 +697,21 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
         if (params.get("resultBack") instanceof Boolean) {
             Boolean resultBack = (Boolean) params.get("resultBack");
             if (resultBack != null && resultBack) {
+                intent.putExtra("resultBack", true);
                 startActivityForResult(intent, 1020);
             } else {
                 startActivity(intent);
             }
+        } else {
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1020) {
+            refreshData();
         }
     }
 

@@ -10,7 +10,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * The go-pro pack list. Each page replaces the list (see BaseDynamicFragment.consume).
+ * The go-pro pack list, or with a "packId" argument that pack's details. Each page replaces the
+ * list (see BaseDynamicFragment.consume).
  */
 public class DynamicSubscripotionPackFragment extends BaseDynamicFragment {
 
@@ -29,7 +30,10 @@ public class DynamicSubscripotionPackFragment extends BaseDynamicFragment {
 
     @Override
     public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
-        String url = AppSettings.subscribePack(SharedPrefrence.getTokenID(), params, getString(R.string.contry_code));
+        String packId = getArguments() != null ? getArguments().getString("packId") : null;
+        String url = packId == null ? AppSettings.subscribePack(SharedPrefrence.getTokenID(), params, getString(R.string.contry_code))
+                : AppSettings.packDetails(getString(R.string.scheme), getString(R.string.AUTHORITY), AppSettings.SERVICE_URL.PACK_DETAILS,
+                SharedPrefrence.getTokenID(), language, getString(R.string.contry_code), packId);
         getNetworkManager(getActivity()).jsonRequest(999, url, false, this, this, null, 0, null);
     }
 

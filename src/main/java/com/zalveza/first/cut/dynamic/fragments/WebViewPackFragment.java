@@ -117,7 +117,7 @@ public class WebViewPackFragment extends BaseFragment {
                         }
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {
                         loadUrl(view, url);
-                        return false;
+                        return true;
                     } else if (url.startsWith("tel:")) {
                         final Activity activity = getActivity();
                         if (activity != null) {

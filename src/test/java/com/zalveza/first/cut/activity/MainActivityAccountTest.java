@@ -1,0 +1,98 @@
+package com.zalveza.first.cut.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.TestSupport;
+import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
+import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+
+/** The account jobs of the main screen: language (J17), toolbar balance (J21), Pro intro (J24). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityAccountTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        SharedPrefrence.storeAdvertisingId("test-advertising-id", app);
+    }
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    @Test
+    public void chosenLanguageIsSaved() {
+        SharedPrefrence.setPreferLanguage(app, "xx"); // no longer offered
+        MainActivity activity = start();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_language));
+        TestSupport.waitFor(() -> latestDialog() != null && latestDialog().getListView().getCount() > 3);
+        // Choose without tapping a row takes the first language
+        latestDialog().findViewById(R.id.btn_choose_alert_dialog).performClick();
+        assertEquals("en", SharedPrefrence.getPreferLanguage(app));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_language));
+        AlertDialog dialog = latestDialog();
+        shadowOf(dialog.getListView()).performItemClick(2);
+        dialog.findViewById(R.id.btn_choose_alert_dialog).performClick();
+        assertEquals("ta", SharedPrefrence.getPreferLanguage(app));
+    }
+
+    @Test
+    public void toolbarShowsTheBalance() {
+        String token = TestSupport.signIn("9100000021").optString("tokenId");
+        State.user(token).put("totalPoints", 120);
+        SharedPrefrence.storeIsHomeBalance(true, app);
+        MainActivity activity = start();
+
+        TestSupport.waitFor(() -> {
+            TextView balance = activity.findViewById(R.id.tv_balance_home_page);
+            return balance != null && balance.getText().toString().contains("120");
+        });
+    }
+
+    @Test
+    public void proIntroOpensTheBillingPage() {
+        TestSupport.signIn("9100000024");
+        SharedPrefrence.storeEnableProDialog(true, app);
+        MainActivity activity = start();
+
+        TestSupport.waitFor(() -> latestDialog() != null
+                && ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString().contains(" for "));
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenPackWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("URL").endsWith("channelFirstcutPack.php"));
+        assertEquals("REQUIRED", next.getStringExtra("appendToken"));
+    }
+}
