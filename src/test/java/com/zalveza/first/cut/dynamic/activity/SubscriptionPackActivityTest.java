@@ -1,0 +1,102 @@
+package com.zalveza.first.cut.dynamic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.State;
+
+/** J23: packs, their details and the billing page, which cannot take a payment. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionPackActivityTest {
+
+    @Test
+    public void packIsOfferedButNotPaid() throws Exception {
+        TestSupport.startBackend();
+        Map<String, Object> user = State.user(TestSupport.signIn("9100000023").optString("tokenId"));
+        SubscriptionPackActivity packs = Robolectric.buildActivity(SubscriptionPackActivity.class).setup().get();
+        TestSupport.waitFor(() -> find(packs.getWindow().getDecorView(), R.id.btn_paytm) != null);
+
+        find(packs.getWindow().getDecorView(), R.id.detail).performClick();
+        Intent details = shadowOf(packs).getNextStartedActivity();
+        assertEquals("51", details.getStringExtra("packId"));
+        SubscriptionPackActivity detailPage = Robolectric.buildActivity(SubscriptionPackActivity.class, details).setup().get();
+        TestSupport.waitFor(() -> shows(detailPage.getWindow().getDecorView(), "Offline downloads"));
+
+        find(packs.getWindow().getDecorView(), R.id.btn_paytm).performClick();
+        Intent billing = shadowOf(packs).getNextStartedActivity();
+        assertEquals(OpenPackWebViewActivity.class.getName(), billing.getComponent().getClassName());
+        OpenPackWebViewActivity web = Robolectric.buildActivity(OpenPackWebViewActivity.class, billing).setup().get();
+        WebView webView = web.findViewById(R.id.webview1);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(page, page.contains("packId=51"));
+
+        // The page's pay link, followed as the WebView would
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay<").matcher(html);
+        assertTrue(html, pay.find());
+        String link = new URL(new URL(page), pay.group(1).replace("&amp;", "&")).toString();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        assertEquals("free", user.get("userType"));
+        assertFalse(State.purchases.containsKey(user.get("userId")) && !State.purchases.get(user.get("userId")).isEmpty());
+    }
+
+    static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
