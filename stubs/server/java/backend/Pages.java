@@ -33,7 +33,14 @@ public final class Pages {
         Map<String, Object> user = call.user();
         return obj("userType", user != null ? user.get("userType") : "free",
                 "balance", user != null ? user.get("totalPoints") : 0,
-                "isLoginRequired", false, "showTopBanner", false, "showBottomBanner", false);
+                "isLoginRequired", false, "showTopBanner", hasSetting("topBannerChoice"),
+                "showBottomBanner", hasSetting("bottomBannerChoice"));
+    }
+
+    /** Banners are shown where the settings choose an ad network for them. */
+    private static boolean hasSetting(String name) {
+        Object value = State.settings.containsKey(name) ? State.settings.get(name) : Catalogue.object("settings").get(name);
+        return value != null && !"".equals(value);
     }
 
     public static Map<String, Object> section(String header, List<Map<String, Object>> items) {

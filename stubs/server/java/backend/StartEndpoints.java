@@ -42,6 +42,7 @@ final class StartEndpoints {
         Map<String, Object> user = call.user();
         Map<String, Object> data = obj();
         data.putAll(Catalogue.object("settings"));
+        data.putAll(State.settings);
         data.put("sessionId", sessionId);
         data.put("tokenId", user != null ? call.str("tokenId") : "");
         data.put("userType", user != null ? user.get("userType") : "free");

@@ -42,6 +42,9 @@ public final class State {
     /** file name of a report (time spent, revenue ping, playback, promo click or conversion): its parameters and time */
     public static final Map<String, List<Map<String, Object>>> events = table("events");
 
+    /** FOR TEST CODE ONLY: settings that replace the data file's (ad choices and units, for example) */
+    public static final Map<String, Object> settings = table("settings");
+
     private static final AtomicLong IDS = table("ids");
 
     private State() {

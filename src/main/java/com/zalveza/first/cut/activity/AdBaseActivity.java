@@ -3,7 +3,6 @@ package com.zalveza.first.cut.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -22,8 +21,8 @@ public class AdBaseActivity extends AppCompatActivity {
     public static final String KEY_AD_MOB_APP_ID = "AdMob_App_Id";
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The splash screen skips this. Initialisation runs only once an ID has been saved, never
         // on a missing or empty value.
         if (!(this instanceof SplashActivity)) {

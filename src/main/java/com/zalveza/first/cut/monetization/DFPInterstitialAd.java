@@ -25,8 +25,7 @@ public class DFPInterstitialAd {
         mPublisherInterstitialAd = new PublisherInterstitialAd(context);
         mPublisherInterstitialAd.setAdUnitId(adUnit);
 
-        // The callbacks only write to logcat under the "Ads" tag. Nothing here reloads the ad
-        // after it is closed.
+        // The callbacks write to logcat under the "Ads" tag; a closed ad is replaced by a new one.
         mPublisherInterstitialAd.setAdListener(new AdListener() {
 
             @Override
@@ -56,6 +55,7 @@ public class DFPInterstitialAd {
             @Override
             public void onAdClosed() {
                 Log.i("Ads", "onAdClosed");
+                loadAd();
             }
         });
 

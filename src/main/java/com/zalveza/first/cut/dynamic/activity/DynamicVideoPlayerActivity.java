@@ -1029,14 +1029,13 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             if (pageInfo.get("showBottomBanner") instanceof Boolean) {
                                 Boolean showBottomBanner = (Boolean) pageInfo.get("showBottomBanner");
                                 if (showBottomBanner != null && showBottomBanner) {
-                                    // The bottom banner network is picked by the top banner choice
-                                    // preference. Any value other than the three known names shows
-                                    // no bottom banner.
-                                    if (SharedPrefrence.getTopBannerAdChoice(this).equalsIgnoreCase("dfp_banner")) {
+                                    // Any value other than the three known names shows no bottom
+                                    // banner.
+                                    if (SharedPrefrence.getBottomBannerAdChoice(this).equalsIgnoreCase("dfp_banner")) {
                                         loadDfpBannerBottomAd(SharedPrefrence.getBottomBannerAdUnitDfp(this));
-                                    } else if (SharedPrefrence.getTopBannerAdChoice(this).equalsIgnoreCase("facebook_banner")) { //facebook banner
+                                    } else if (SharedPrefrence.getBottomBannerAdChoice(this).equalsIgnoreCase("facebook_banner")) { //facebook banner
                                         loadFacebookBannerBottomAd(SharedPrefrence.getBottomBannerAdUnitFacebook(this));
-                                    } else if (SharedPrefrence.getTopBannerAdChoice(this).equalsIgnoreCase("mobfox_banner")) { //mobfox banner
+                                    } else if (SharedPrefrence.getBottomBannerAdChoice(this).equalsIgnoreCase("mobfox_banner")) { //mobfox banner
                                         loadMobFoxBannerBottomAd(SharedPrefrence.getBottomBannerAdUnitMobFox(this));
                                     }
 
