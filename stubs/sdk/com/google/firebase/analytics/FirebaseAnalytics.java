@@ -6,6 +6,7 @@
  */
 package com.google.firebase.analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -15,6 +16,12 @@ import java.util.List;
 public final class FirebaseAnalytics {
     /** Every event logged, oldest first, as "name" followed by its parameters; tests read and clear it. */
     public static final List<String> LOGGED = Collections.synchronizedList(new ArrayList<>());
+
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
 
     public void logEvent(String name, Bundle params) {
         LOGGED.add(name + " " + params);

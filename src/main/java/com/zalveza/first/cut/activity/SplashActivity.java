@@ -114,6 +114,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_fragment_container);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         intent = getIntent();
 
         String action = intent.getAction();
@@ -205,6 +206,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             EventTrackerHelper.getInstance().trackAppVersion(pInfo.versionName, pInfo.versionCode);
+            EventTrackerHelper.getInstance().trackAppVersionFirebase(pInfo.versionName, pInfo.versionCode, mFirebaseAnalytics);
             if (Network.isConnectedToInternet()) {
                 setNetworkRequestData();
             } else {
