@@ -8,12 +8,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.dynamic.activity.OpenPackWebViewActivity;
+import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivityTest;
+import com.zalveza.first.cut.fragment.HomeMainFragment;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
 import org.junit.Before;
@@ -25,9 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BillingEndpoints;
 import backend.State;
 
-/** The account jobs of the main screen: language (J17), toolbar balance (J21), Pro intro (J24). */
+/** The account jobs of the main screen: language (J17), balance (J21), my account (J22), Pro intro (J24). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAccountTest {
 
@@ -77,6 +83,30 @@ public class MainActivityAccountTest {
             TextView balance = activity.findViewById(R.id.tv_balance_home_page);
             return balance != null && balance.getText().toString().contains("120");
         });
+    }
+
+    @Test
+    public void myAccountShowsTheProPackBought() {
+        String token = TestSupport.signIn("9100000022").optString("tokenId");
+        BillingEndpoints.setPaid(token, "pack", "51");
+        MainActivity activity = start();
+        TestSupport.waitFor(() -> {
+            ViewPager pager = activity.findViewById(R.id.pager_home);
+            return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1;
+        });
+
+        ((HomeMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)).gotoLastPage();
+
+        View root = activity.getWindow().getDecorView();
+        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(root, "Pro member"));
+        View page = SubscriptionPackActivityTest.text(root, "Pro member");
+        while (!(page instanceof RecyclerView)) {
+            page = (View) page.getParent();
+        }
+        RecyclerView list = (RecyclerView) page;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(list, "Pro Monthly"));
+        assertTrue(SubscriptionPackActivityTest.shows(list, "Active"));
     }
 
     @Test

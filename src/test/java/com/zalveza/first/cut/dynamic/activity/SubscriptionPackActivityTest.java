@@ -71,7 +71,7 @@ public class SubscriptionPackActivityTest {
         assertFalse(State.purchases.containsKey(user.get("userId")) && !State.purchases.get(user.get("userId")).isEmpty());
     }
 
-    static View find(View view, int id) {
+    public static View find(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
         }
@@ -86,17 +86,23 @@ public class SubscriptionPackActivityTest {
         return null;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
+        return text(view, text) != null;
+    }
+
+    /** The shown TextView whose text contains the text, or null. */
+    public static TextView text(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
