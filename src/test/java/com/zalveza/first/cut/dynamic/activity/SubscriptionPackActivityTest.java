@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,6 +47,13 @@ public class SubscriptionPackActivityTest {
         assertEquals("51", details.getStringExtra("packId"));
         SubscriptionPackActivity detailPage = Robolectric.buildActivity(SubscriptionPackActivity.class, details).setup().get();
         TestSupport.waitFor(() -> shows(detailPage.getWindow().getDecorView(), "Offline downloads"));
+        View list = text(detailPage.getWindow().getDecorView(), "Offline downloads");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView rows = (RecyclerView) list;
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> shows(rows, "Choose how to pay"));
 
         find(packs.getWindow().getDecorView(), R.id.btn_paytm).performClick();
         Intent billing = shadowOf(packs).getNextStartedActivity();
