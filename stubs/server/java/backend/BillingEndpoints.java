@@ -158,7 +158,10 @@ public final class BillingEndpoints {
         return pack.get("title") + ": " + pack.get("price") + " " + pack.get("currency") + " for " + pack.get("plan");
     }
 
-    /** The user's name, type and points, contact details, a go-pro banner for a free user, and the purchases. */
+    /**
+     * The user's name, type and points, contact details, a go-pro banner for a free user, and
+     * buttons to the transaction history and, for a Pro user, to cancel the pack.
+     */
     private static Object account(Backend.Call call) {
         Map<String, Object> user = call.user();
         if (user == null) {
@@ -177,7 +180,17 @@ public final class BillingEndpoints {
             head.add(obj("type", "goProBanner", "bannerUrl", Pages.image(call, "go-pro", 1),
                     "actionOnClick", obj("goProBanner", Arrays.asList(Pages.target("goProBanner", "", obj("isLoginRequired", true))))));
         }
-        return Pages.page(call, Arrays.asList(Pages.section(null, head), Pages.section("Your purchases", purchases(call, user))), 2);
+        List<Map<String, Object>> buttons = new ArrayList<>(Arrays.asList(button("Transaction history", "transactionHistory")));
+        if (premium) {
+            buttons.add(button("Cancel subscription", "cancelSubscription"));
+        }
+        return Pages.page(call, Arrays.asList(Pages.section(null, head), Pages.section(null, buttons)), 2);
+    }
+
+    /** A button row whose tap hands the fragment a target of this type, titled as the button. */
+    private static Map<String, Object> button(String title, String type) {
+        return obj("type", "button", "title", title, "itemStyle", obj("style", obj("buttonAlign", "center")),
+                "target", Pages.target(type, "", obj("title", title)));
     }
 
     /** The purchases, newest first; a guest is asked to sign in. */

@@ -3,11 +3,13 @@ package com.zalveza.first.cut.activity;
 import android.os.Bundle;
 
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.dynamic.fragments.MyAccountDynamicFragment;
 import com.zalveza.first.cut.fragment.RedeemFragment;
 import com.zalveza.first.cut.fragment.ShareAndEarnFragment;
 
 /**
- * Hosts the redeem or the share-and-earn page, chosen by the "Navigation" extra.
+ * Hosts the redeem, the transaction history ("TITLE") or the share-and-earn page, chosen by the
+ * "Navigation" extra.
  */
 public class NavigationActivity extends ToolbarActivity {
 
@@ -18,6 +20,11 @@ public class NavigationActivity extends ToolbarActivity {
         if ("REDEEM".equals(getIntent().getStringExtra("Navigation"))) {
             setUpToolbar(getString(R.string.redeem));
             addFragment(new RedeemFragment());
+        } else if ("TRANSACTION_HISTORY".equals(getIntent().getStringExtra("Navigation"))) {
+            setUpToolbar(getIntent().getStringExtra("TITLE"));
+            MyAccountDynamicFragment history = new MyAccountDynamicFragment();
+            history.setArguments(getIntent().getExtras());
+            addFragment(history);
         } else {
             setUpToolbar(getString(R.string.share_and_earn));
             addFragment(new ShareAndEarnFragment());

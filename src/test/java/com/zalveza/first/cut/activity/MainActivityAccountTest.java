@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BillingEndpoints;
 import backend.State;
@@ -86,7 +87,7 @@ public class MainActivityAccountTest {
     }
 
     @Test
-    public void myAccountShowsTheProPackBought() {
+    public void myAccountShowsProHistoryAndCancels() {
         String token = TestSupport.signIn("9100000022").optString("tokenId");
         BillingEndpoints.setPaid(token, "pack", "51");
         MainActivity activity = start();
@@ -99,14 +100,31 @@ public class MainActivityAccountTest {
 
         View root = activity.getWindow().getDecorView();
         TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(root, "Pro member"));
-        View page = SubscriptionPackActivityTest.text(root, "Pro member");
+        RecyclerView list = list(SubscriptionPackActivityTest.text(root, "Pro member"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(list, "Cancel subscription"));
+
+        SubscriptionPackActivityTest.text(list, "Transaction history").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        NavigationActivity history = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        View historyRoot = history.getWindow().getDecorView();
+        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(historyRoot, "Pro Monthly"));
+        assertTrue(SubscriptionPackActivityTest.shows(historyRoot, "Active"));
+        assertEquals("Transaction history", history.getTitle().toString());
+
+        SubscriptionPackActivityTest.text(list, "Cancel subscription").performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(root, "Free member"));
+        assertEquals("Your pack is cancelled.", ShadowToast.getTextOfLatestToast());
+        assertEquals("free", SharedPrefrence.getUserType(app));
+    }
+
+    private static RecyclerView list(View row) {
+        View page = row;
         while (!(page instanceof RecyclerView)) {
             page = (View) page.getParent();
         }
-        RecyclerView list = (RecyclerView) page;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(list, "Pro Monthly"));
-        assertTrue(SubscriptionPackActivityTest.shows(list, "Active"));
+        return (RecyclerView) page;
     }
 
     @Test
