@@ -54,7 +54,8 @@ final class StartEndpoints {
                 && call.num("versionCode", 0) < (Integer) upgrade.get("minVersionCode");
         data.put("isAppUpgradeRequired", required);
         if (required) {
-            data.put("upgradeType", upgrade.get("type"));
+            data.put("upgradeType", call.num("versionCode", 0) < (Integer) upgrade.get("hardBelowVersionCode")
+                    ? "Hard" : upgrade.get("type"));
             data.put("reminderLabel", upgrade.get("reminderLabel"));
             data.put("updateLabel", upgrade.get("updateLabel"));
             data.put("upgradeImage", Pages.image(call, "upgrade", upgrade.get("minVersionCode")));

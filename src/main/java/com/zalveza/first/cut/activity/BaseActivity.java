@@ -20,7 +20,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -129,9 +132,8 @@ public class BaseActivity extends AdBaseActivity implements AllowPermissionDialo
             FragmentTransaction transaction = getSupportFragmentManager()
                     .beginTransaction();
             if (!isForeground) {
-                transaction.commitAllowingStateLoss();
-            }
-            fragment.show(transaction, fragment.getClass().getName());
+                transaction.add(fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+            } else fragment.show(transaction, fragment.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +148,7 @@ public class BaseActivity extends AdBaseActivity implements AllowPermissionDialo
         super.onCreate(savedInstanceState);
         AppsFlyerLib.getInstance().sendDeepLinkData(this);
         AppsFlyerLib.getInstance().sendPushNotificationData(this);
-        // Inflated without a parent. showLoader and hideLoader only toggle its visibility.
+        // Inflated without a parent; showLoader adds it to the content the first time.
         mProgressBar = (ProgressBar) getLayoutInflater().inflate(R.layout.progress_layout, null);
         networkListener = new NetworkListener();
         networkManager = NetworkManager.newInstance(this);
@@ -240,6 +242,8 @@ public class BaseActivity extends AdBaseActivity implements AllowPermissionDialo
     }
 
     public void showLoader() {
+        if (mProgressBar.getParent() == null)
+            addContentView(mProgressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
@@ -297,9 +301,9 @@ public class BaseActivity extends AdBaseActivity implements AllowPermissionDialo
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results go to a BaseFragment in fragmentContainer when present, otherwise to the default
+        // Results go to a BaseFragment in frame_container when present, otherwise to the default
         // handling.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
         if (fragment == null || !(fragment instanceof BaseFragment)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -634,10 +634,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
                     }
 
                 } else {
-                    if (response.getBoolean("success")) {
-                        moveToNext();
-
-                    }
+                    moveToNext();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -668,7 +665,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        volleyError.toString();
+                        moveToNext();
                     }
                 }, MAX_WIDTH, MAX_HEIGHT);
     }

@@ -1,0 +1,86 @@
+package com.zalveza.first.cut.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.view.View;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.TestSupport;
+import com.zalveza.first.cut.fragment.AppUpgradeFragment;
+import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.State;
+
+/** J1 and J2: the app's start and its upgrade check. J1 is also the app's start command (README, Start). */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** A device that allowed reading the phone state; it has an Android id, the app's fallback advertising id. */
+    static Application device() {
+        TestSupport.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        return app;
+    }
+
+    static Intent nextScreen(Application app) {
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void newDeviceGetsItsSettingsAndGoesOnToTheTour() {
+        Application app = device();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = nextScreen(app);
+        assertEquals(TourActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(State.sessions.containsKey(SharedPrefrence.getSessionId()));
+        assertTrue(SharedPrefrence.retrieveIsTourScreenShowing(app));
+        assertTrue(SharedPrefrence.getIsFirebaseLogin(app));
+        assertTrue(FirebaseMessaging.SUBSCRIBED_TOPICS.contains("news"));
+    }
+
+    @Test
+    public void oldVersionsAreAskedToUpgradeSoftOrHard() {
+        Application app = device();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+
+        info.versionCode = 84;
+        View soft = upgradeDialog(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(View.VISIBLE, soft.findViewById(R.id.remind_later_button).getVisibility());
+        soft.findViewById(R.id.remind_later_button).performClick();
+        assertEquals(TourActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+
+        info.versionCode = 79;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View hard = upgradeDialog(splash);
+        assertEquals(View.INVISIBLE, hard.findViewById(R.id.remind_later_button).getVisibility());
+        hard.findViewById(R.id.update_button).performClick();
+        Intent store = nextScreen(app);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("id=com.zalveza.first.cut"));
+        assertTrue(splash.isFinishing());
+    }
+
+    private static View upgradeDialog(SplashActivity splash) {
+        String tag = AppUpgradeFragment.class.getName();
+        TestSupport.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return splash.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+}
