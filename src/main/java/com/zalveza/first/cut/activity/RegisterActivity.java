@@ -690,6 +690,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (request.getIdentifier() == 1025) {
             if (!jsonObject.optBoolean("success")) {
                 Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                hideProgressBar();
 
             } else {
                 SharedPrefrence.saveTokenIDTemp(jsonObject.optString("tmpTokenId"));
@@ -701,6 +702,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             if (!jsonObject.optBoolean("success")) {
                 Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                hideProgressBar();
             } else {
                 if (jsonObject.optString("registerStatus").equalsIgnoreCase("Y")) {
                     SharedPrefrence.saveUserEmail(numberET.getText().toString());
@@ -743,6 +745,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (request.getIdentifier() == 1028) {
             if (!jsonObject.optBoolean("success")) {
                 Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                hideProgressBar();
 
             } else {
                 if (jsonObject.optString("registerStatus").equalsIgnoreCase("Y")) {
