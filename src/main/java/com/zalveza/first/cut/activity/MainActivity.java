@@ -938,18 +938,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            // When nothing matches, neither branch runs and no home fragment is added for this
-            // launch. An empty CategoryId skips the lookup entirely with the same result.
+            // When nothing matches, the home page opens; so it does for an empty CategoryId.
             if (selectedItemTitle.length() > 0 && isDeeplinkLaunched) {
                 mainFragment = new HomeMainFragment(selectedItemPosition);
                 getSupportFragmentManager();
                 addFragment(mainFragment);
             }
-            else if (selectedItemTitle.length() > 0) {
+            else {
                 mainFragment = new HomeMainFragment(0);
                 getSupportFragmentManager();
                 addFragment(mainFragment);
             }
+        } else {
+            addFragment(new HomeMainFragment(0));
         }
 
         new AfCpeTimer(this).startTimer();
@@ -978,7 +979,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Runs at most once per install. The first-time flag is cleared before the checks, so a
-     * missing referral or permission is not retried here.
+     * missing referral is not retried here; a missing permission is asked for, and its grant starts
+     * the timer.
      */
     private void cpiPromotionWorking() {
         if (SharedPrefrence.getIsFirstTime()) {
@@ -986,9 +988,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Needs a browse time other than -1, a stored referrer, and READ_PHONE_STATE, which
             // getDeviceID needs for the IMEI.
-            if (SharedPrefrence.retrieveTimeForAppBrowse(this) != -1 && !SharedPrefrence.getReferralBy().isEmpty() &&
-                    isPermitted(new String[]{Manifest.permission.READ_PHONE_STATE})) {
-                startTimeHandler();
+            if (SharedPrefrence.retrieveTimeForAppBrowse(this) != -1 && !SharedPrefrence.getReferralBy().isEmpty()) {
+                if (isPermitted(new String[]{Manifest.permission.READ_PHONE_STATE})) {
+                    startTimeHandler();
+                } else {
+                    requestPermissions(REQUEST_CODE_PERMISSION_ACCESS_PHONE_STATE, new String[]{Manifest.permission.READ_PHONE_STATE}, getString(R.string.perm_desc_read_phone_state));
+                }
             }
         }
     }

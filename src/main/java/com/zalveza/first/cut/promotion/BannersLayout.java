@@ -18,6 +18,7 @@ import com.erfinderinc.networklib.ImageRequestManager;
 import com.erfinderinc.networklib.NetworkManager;
 import com.google.gson.Gson;
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.Utility;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ public class BannersLayout extends LinearLayout implements Response.ErrorListene
 
     public static final int DEF_BANNER_HEIGHT_DP = 65;
     public static final int DEF_VERTICAL_SPACING_DP = 10;
-    private static final String BANNER_URL = "http://ads.promo-server.example/crosspromotion/getOffer.php?adCount=%s&pubId=%s";
+    private static final String BANNER_URL = AppSettings.BASE_URL + "crosspromotion/getOffer.php?adCount=%s&pubId=%s";
     private static final int ID_BANNER_REQUEST = 11;
     private Context context;
     private AttributeSet attrs;

@@ -92,6 +92,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     private void sendNotification(RemoteMessage.Notification notification, Map<String, String> data){
+        mIntent = new Intent(Intent.ACTION_VIEW);
+        title = message = imageLink = deepLink = tag = sound = null;
+        mPictureBitmap = null;
 
         if (notification   != null) {
             title   = notification.getTitle();

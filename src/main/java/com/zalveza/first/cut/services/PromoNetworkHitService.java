@@ -42,6 +42,10 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         String deviceId = intent.getStringExtra("dId");
         String refId = intent.getStringExtra("rId");
 
+        // the click is reported once; the flag is set when the server took it
+        if (SharedPrefrence.retrieveCpiPromoNetworkHit(this)) {
+            return;
+        }
 
         if ( TextUtils.isEmpty(refId) ){
             return;
@@ -81,7 +85,6 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         // method 1 is POST
         networkManager.jsonRequest(ID_POST_REQ, AppSettings.SERVICE_URL.PROMO_CLICK, false, this, this, null
                 , 1, jsonObject);
-        SharedPrefrence.storeCpiPromoNetworkHit(true, this);
     }
 
 
@@ -92,6 +95,7 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
     @Override public void onResponse(JSONObject response, Request request) {
         if (request.getIdentifier() == ID_POST_REQ) {
             if (response.optBoolean("success")) {
+                SharedPrefrence.storeCpiPromoNetworkHit(true, this);
 
                 try {
                     if (response.has("data")) {
