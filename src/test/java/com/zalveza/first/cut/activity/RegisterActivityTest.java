@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.support.design.widget.TextInputLayout;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.facebook.accountkit.ui.AccountKitActivity;
 import com.firebase.ui.auth.SignInActivity;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J4: sign-in by phone number (the server's default method, FirebaseUI). */
+/** J4: sign-in by phone number, by both methods (the server's isFirebaseLogin picks one). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -32,13 +36,20 @@ public class RegisterActivityTest {
     private static RegisterActivity signIn(Application app, String number) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent(app, RegisterActivity.class).putExtra("isLoginRequired", true)).setup().get();
+        runSignInScreen(register, SignInActivity.class, number);
+        return register;
+    }
+
+    /** Runs the sign-in screen that the registration started, with the number typed, and hands its result back. */
+    private static void runSignInScreen(RegisterActivity register, Class<? extends Activity> screenClass, String number) {
         ShadowActivity.IntentForResult request = shadowOf(register).peekNextStartedActivityForResult();
-        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, new Intent(request.intent)).setup().get();
-        ((EditText) screen.findViewById(android.R.id.edit)).setText(number);
+        Activity screen = Robolectric.buildActivity(screenClass, new Intent(request.intent)).setup().get();
+        if (number != null) {
+            ((EditText) screen.findViewById(android.R.id.edit)).setText(number);
+        }
         screen.findViewById(android.R.id.button1).performClick();
         shadowOf(register).receiveResult(request.intent, shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
-        return register;
     }
 
     @Test
@@ -61,5 +72,27 @@ public class RegisterActivityTest {
         assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, register.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(SharedPrefrence.getTokenID().isEmpty());
+    }
+
+    @Test
+    public void accountKitSignInTakesARightNumber() {
+        Application app = SplashActivityTest.device();
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS);
+        SharedPrefrence.storeIsFirebaseLogin(app, false);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        EditText number = (EditText) register.findViewById(R.id.et_number);
+        ((EditText) register.findViewById(R.id.et_name)).setText("Asha");
+        ((CheckBox) register.findViewById(R.id.checbox_agree)).setChecked(true);
+        number.setText("98765");
+        register.findViewById(R.id.btn_send_otp).performClick();
+        assertEquals(register.getString(R.string.mobile_no_length_must_be_10),
+                ((TextInputLayout) register.findViewById(R.id.til_number)).getError().toString());
+
+        number.setText("9876543211");
+        register.findViewById(R.id.btn_send_otp).performClick();
+        TestSupport.waitFor(() -> shadowOf(register).peekNextStartedActivityForResult() != null);
+        runSignInScreen(register, AccountKitActivity.class, null);
+        TestSupport.waitFor(register::isFinishing);
+        assertEquals("9876543211", State.tokens.get(SharedPrefrence.getTokenID()));
     }
 }
