@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
+import com.zalveza.first.cut.dynamic.dialog.PermissionDialog;
 import com.zalveza.first.cut.fragment.AppUpgradeFragment;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
@@ -76,6 +82,21 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.zalveza.first.cut"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionAndNoNetworkStillOpenTheApp() {
+        TestSupport.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PermissionDialog ask = (PermissionDialog) splash.getSupportFragmentManager().getFragments().get(0);
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+        assertEquals(splash.getString(R.string.perm_msg_denied), ShadowToast.getTextOfLatestToast());
+        assertTrue(SharedPrefrence.getSessionId().isEmpty());
     }
 
     private static View upgradeDialog(SplashActivity splash) {
