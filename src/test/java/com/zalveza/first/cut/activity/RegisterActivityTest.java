@@ -95,4 +95,20 @@ public class RegisterActivityTest {
         TestSupport.waitFor(register::isFinishing);
         assertEquals("9876543211", State.tokens.get(SharedPrefrence.getTokenID()));
     }
+
+    @Test
+    public void cancelledLoginThatCannotBeSkippedClosesTheMainScreen() {
+        Application app = SplashActivityTest.device();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("isLoginRequired", true).putExtra("isLoginSkippable", false)).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(main).peekNextStartedActivityForResult();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(login.intent)).setup().get();
+        // Back on the sign-in screen
+        shadowOf(register).receiveResult(shadowOf(register).peekNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertTrue(register.isFinishing());
+
+        shadowOf(main).receiveResult(login.intent, shadowOf(register).getResultCode(), null);
+        assertTrue(main.isFinishing());
+    }
 }
