@@ -636,10 +636,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
                     }
 
                 } else {
-                    if (response.getBoolean("success")) {
-                        moveToNext();
-
-                    }
+                    moveToNext();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -670,7 +667,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        volleyError.toString();
+                        moveToNext();
                     }
                 }, MAX_WIDTH, MAX_HEIGHT);
     }
