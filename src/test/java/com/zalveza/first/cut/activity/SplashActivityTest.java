@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J1 and J2: the app's start and its upgrade check. J1 is also the app's start command (README, Start). */
+/** J1 and J2: the app's start and its upgrade check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
