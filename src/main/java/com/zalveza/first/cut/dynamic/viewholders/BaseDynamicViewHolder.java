@@ -144,6 +144,7 @@ public abstract class BaseDynamicViewHolder extends RecyclerView.ViewHolder impl
 
                     if (allDynamicActions.containsKey(actionName)) {
                         view.setOnClickListener(this);
+                        view.setVisibility(View.VISIBLE);
                         view.setTag(R.id.CLICK_EVENT_NAME, actionName);
                     } else {
                         view.setOnClickListener(null);

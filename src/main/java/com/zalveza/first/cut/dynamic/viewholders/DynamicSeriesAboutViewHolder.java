@@ -22,12 +22,10 @@ public class DynamicSeriesAboutViewHolder extends BaseDynamicViewHolder {
     }
 
     /**
-     * The item view must itself be a TextView, or the cast throws ClassCastException. A null
-     * widget or a missing about_text throws NullPointerException.
+     * A null widget or a missing about_text throws NullPointerException.
      */
     @Override
     protected void doBinding(DynamicWidget dynamicWidget) {
-        ((TextView) itemView).setText(dynamicWidget.getTitle());
         aboutText.setText(dynamicWidget.getTitle());
     }
 

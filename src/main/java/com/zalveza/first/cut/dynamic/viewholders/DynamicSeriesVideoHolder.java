@@ -112,12 +112,14 @@ public class DynamicSeriesVideoHolder extends BaseDynamicViewHolder {
         // A null or empty subtitle hides the view rather than showing blank space.
         if (subTitle1 != null && !TextUtils.isEmpty(data.getSubTitle1())) {
             this.subTitle1.setText(Utility.fromHtml(data.getSubTitle1()));
+            subTitle1.setVisibility(View.VISIBLE);
         }else{
             subTitle1.setVisibility(View.GONE);
         }
 
         if (subTitle2 != null&& !TextUtils.isEmpty(data.getSubTitle2())) {
             this.subTitle2.setText(Utility.fromHtml(data.getSubTitle2()));
+            subTitle2.setVisibility(View.VISIBLE);
         }else{
             subTitle2.setVisibility(View.GONE);
         }
@@ -125,6 +127,7 @@ public class DynamicSeriesVideoHolder extends BaseDynamicViewHolder {
         // With no badge, the whole ll_duration_view container is hidden, not just the badge text.
         if (badge != null && !TextUtils.isEmpty(data.getBadge())) {
             this.badge.setText(data.getBadge());
+            badgeContainer.setVisibility(View.VISIBLE);
         } else {
             badgeContainer.setVisibility(View.GONE);
         }
