@@ -29,16 +29,6 @@ final class PointsEndpoints {
         user.put("totalPoints", (Integer) user.get("totalPoints") + points);
     }
 
-    /** Whether the user bought the channel. */
-    static boolean subscribed(String userId, Object channelId) {
-        for (Map<String, Object> purchase : State.rows(State.purchases, userId)) {
-            if ("channel".equals(purchase.get("kind")) && String.valueOf(channelId).equals(purchase.get("id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static String points(Object points) {
         return points + " " + Catalogue.value("currency");
     }
@@ -106,7 +96,7 @@ final class PointsEndpoints {
             if (channel == null) {
                 return Backend.error("Unknown channel " + id);
             }
-            if (!subscribed(userId, id) && !channels.contains(channel)) {
+            if (!BillingEndpoints.owns(user, "channel", id) && !channels.contains(channel)) {
                 channels.add(channel);
                 price += (Integer) channel.get("price");
             }
