@@ -97,10 +97,12 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
     }
 
     /**
-     * Network errors are dropped here, and the base error handling is not called.
+     * Network errors show nothing here, and the base error handling is not called; paging is
+     * allowed again.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        isLoading = false;
     }
 
 }
