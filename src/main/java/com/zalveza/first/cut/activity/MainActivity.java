@@ -931,9 +931,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (navDrawerItems.get(i).getContentId().contains(categoryId)) {
                     selectedItemTitle = navDrawerItems.get(i).getTitle();
                     isDeeplinkLaunched = true;
-                    // Drawer index becomes page index shifted by four, so a match at index 7 opens
-                    // page 3.
-                    selectedItemPosition = i - 4;
+                    // The page index counts the dynamic entries up to the match, page 0 being
+                    // what to watch.
+                    selectedItemPosition = 0;
+                    for (int j = 1; j <= i; j++) {
+                        if (navDrawerItems.get(j).isDynamic()) {
+                            selectedItemPosition++;
+                        }
+                    }
                     break;
                 }
             }

@@ -165,15 +165,14 @@ public class HomeMainFragment extends BaseFragment {
                             HomePagerAdapter hpa = (HomePagerAdapter) adapter;
                             BaseFragment pagerFragment = (BaseFragment) hpa.getItem(position);
                             pagerFragment.updateUi();
-                            // Tracking reads from navigationItems; at the last index of
-                            // navigationItems nothing is tracked.
+                            // Tracking reads the page's own item; the last page is not tracked.
                             if (position == 0) {
                                 EventTrackerHelper.getInstance().eventSwipeScreen(navigationItems.get(position).getTitle(),
                                         navigationItems.get(position).getContentId(), position, Event.swipeCategory);
                             } else {
-                                if (position != (navigationItems.size() - 1)) {
-                                    EventTrackerHelper.getInstance().eventSwipeScreen(navigationItems.get(position + 4).getTitle(),
-                                            navigationItems.get(position + 4).getContentId(), position, Event.swipeCategory);
+                                if (position != (dynamicItems.size() - 1)) {
+                                    EventTrackerHelper.getInstance().eventSwipeScreen(dynamicItems.get(position).getTitle(),
+                                            dynamicItems.get(position).getContentId(), position, Event.swipeCategory);
                                 }
                             }
                         } catch (Exception e) {
