@@ -4,6 +4,7 @@ import static com.zalveza.first.cut.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -19,9 +20,11 @@ import android.widget.ListView;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
+import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
 import com.zalveza.first.cut.dynamic.fragments.DynamicCategoryFragment;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,6 +94,33 @@ public class MainActivityTest {
         row.findViewById(R.id.ll_mainItem_container).performClick();
         waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(3, pager(activity).getCurrentItem());
+    }
+
+    /** J25: the drawer's awarded users entry opens the lucky users, who earned points. */
+    @Test
+    public void drawerOpensLuckyUsers() throws Exception {
+        JSONObject user = TestSupport.signIn("9000002501");
+        TestSupport.post("dynamic_firebase_login.php", new JSONObject().put("uid", "phone:9000002502")
+                .put("referredBy", user.getString("referralId")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> activity.findViewById(R.id.pager_home) != null);
+        ListView rows = activity.findViewById(R.id.navigation_drawer);
+        int awarded = -1;
+        for (int i = 0; i < activity.getNavigationList().size(); i++) {
+            if (activity.getString(R.string.awarded_users).equals(activity.getNavigationList().get(i).getTitle())) {
+                awarded = i;
+            }
+        }
+        View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(awarded, null, rows);
+        row.findViewById(R.id.ll_mainItem_container).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+
+        DynamicLuckyUsersActivity lucky = Robolectric.buildActivity(DynamicLuckyUsersActivity.class, started).setup().visible().get();
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            lucky.findViewById(R.id.rvDynamic).findViewsWithText(found, "FirstCut user", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
     }
 
     /** J29: back on the home screen first asks to press again, and the second press exits. */
