@@ -1559,9 +1559,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onDrawerOpenClose(boolean isOpen) {
         if (!isOpen)
-            mDrawerLayout.closeDrawer(mDrawerLayout, true);
+            mDrawerLayout.closeDrawer(GravityCompat.START, true);
         else
-            mDrawerLayout.openDrawer(mDrawerLayout, true);
+            mDrawerLayout.openDrawer(GravityCompat.START, true);
 
     }
 

@@ -420,9 +420,9 @@ public class NavigationDrawerFragment extends BaseFragment implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// The toggle gets the first chance, so the home button opens and closes the drawer before
-		// other handling.
-		if (mDrawerToggle.onOptionsItemSelected(item)) {
+		// The toggle, once setUp has installed it, gets the first chance, so the home button opens
+		// and closes the drawer before other handling.
+		if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
