@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
+import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
 import com.zalveza.first.cut.dynamic.fragments.DynamicCategoryFragment;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -121,6 +124,17 @@ public class MainActivityTest {
             lucky.findViewById(R.id.rvDynamic).findViewsWithText(found, "FirstCut user", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
+    }
+
+    /** C3: a clicked search suggestion reaches the search screen under the key it reads. */
+    @Test
+    public void suggestionClickOpensSearchWithKey() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent("android.provider.Contacts.SEARCH_SUGGESTION_CLICKED")
+                .putExtra(SearchManager.QUERY, "drama"));
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DynamicAdvanceSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("drama", started.getStringExtra("SEARCH_KEY"));
     }
 
     /** J29: back on the home screen first asks to press again, and the second press exits. */
