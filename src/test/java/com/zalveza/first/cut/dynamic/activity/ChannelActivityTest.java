@@ -2,6 +2,7 @@ package com.zalveza.first.cut.dynamic.activity;
 
 import static com.zalveza.first.cut.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +28,29 @@ import backend.BillingEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the channel page and taps its subscribe button. */
+    private static Button clickSubscribe(String channelId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("ContentId", channelId).putExtra("TITLE", "Channel");
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().visible().get();
+        RecyclerView feed = activity.findViewById(R.id.rvDynamic);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+        feed.scrollToPosition(2);
+        waitFor(() -> feed.findViewById(R.id.btn_subscribe) != null);
+        Button subscribe = feed.findViewById(R.id.btn_subscribe);
+        subscribe.performClick();
+        return subscribe;
+    }
+
     /** J7: a premium user with points subscribes to a channel; the server's balance replaces the local one. */
     @Test
     public void premiumUserSubscribesWithPoints() throws Exception {
-        TestSupport.startBackend();
-        SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
         JSONObject user = TestSupport.signIn("9000000701");
         // two friends sign up with the user's code: 2 x 25 points
         for (String friend : new String[]{"9000000702", "9000000703"}) {
@@ -41,20 +61,33 @@ public class ChannelActivityTest {
         TestSupport.signIn("9000000701");
         assertEquals(50, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
-                .putExtra("ContentId", "22").putExtra("TITLE", "Laugh Lane");
-        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().visible().get();
-        RecyclerView feed = activity.findViewById(R.id.rvDynamic);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
-        feed.scrollToPosition(2);
-        waitFor(() -> feed.findViewById(R.id.btn_subscribe) != null);
-        Button subscribe = feed.findViewById(R.id.btn_subscribe);
-        subscribe.performClick();
+        Button subscribe = clickSubscribe("22");
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Subscribed".contentEquals(subscribe.getText()));
         assertEquals(20, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The gates: a free user is sent to the packs; a premium user short of points is told so and buys nothing. */
+    @Test
+    public void subscribeGates() throws Exception {
+        TestSupport.signIn("9000000711");
+        clickSubscribe("22");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubscriptionPackActivity.class.getName(), started.getComponent().getClassName());
+
+        JSONObject user = TestSupport.signIn("9000000712");
+        TestSupport.post("dynamic_firebase_login.php", new JSONObject().put("uid", "phone:9000000713")
+                .put("referredBy", user.getString("referralId")));
+        BillingEndpoints.setPaid(user.getString("tokenId"), "pack", "51");
+        TestSupport.signIn("9000000712");
+        Button subscribe = clickSubscribe("21"); // 50 points, the user has 25
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insufficient_balance),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertEquals("Subscribe", subscribe.getText().toString());
+        assertEquals(25, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
     }
 }
