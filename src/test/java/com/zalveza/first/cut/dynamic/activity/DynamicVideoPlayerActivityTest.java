@@ -36,7 +36,7 @@ public class DynamicVideoPlayerActivityTest {
         SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
     }
 
-    static DynamicVideoPlayerActivity open(String contentId) {
+    public static DynamicVideoPlayerActivity open(String contentId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicVideoPlayerActivity.class);
         intent.putExtra("PlayerType", "inHouse");
         intent.putExtra("ContentId", contentId);
@@ -46,7 +46,7 @@ public class DynamicVideoPlayerActivityTest {
     }
 
     /** The view of this id in the player's list, scrolled into sight. */
-    static View inList(DynamicVideoPlayerActivity activity, int id) {
+    public static View inList(DynamicVideoPlayerActivity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.rv_player);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
