@@ -172,7 +172,9 @@ public final class BillingEndpoints {
                         "subTitle1", (premium ? "Pro member" : "Free member") + " · " + points(user) + " " + Catalogue.value("currency"),
                         "categoryIconUrl", Pages.image(call, "user", user.get("userId")),
                         "bannerUrl", Pages.image(call, "account", user.get("userId"))),
-                obj("type", "artistPageInfo", "title", "Mobile: " + user.get("msisdn") + "<br>Referral code: " + user.get("referralId"))));
+                obj("type", "artistPageInfo", "title", "Mobile: " + user.get("msisdn") + "<br>Referral code: " + user.get("referralId")),
+                obj("type", "button", "title", "Watch history", "itemStyle", obj("style", obj()),
+                        "target", Pages.target("watchHistory", "", obj()))));
         if (!premium) {
             head.add(obj("type", "goProBanner", "bannerUrl", Pages.image(call, "go-pro", 1),
                     "actionOnClick", obj("goProBanner", Arrays.asList(Pages.target("goProBanner", "", obj("isLoginRequired", true))))));

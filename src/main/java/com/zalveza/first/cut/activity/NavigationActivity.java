@@ -3,11 +3,12 @@ package com.zalveza.first.cut.activity;
 import android.os.Bundle;
 
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.dynamic.fragments.DynamicWatchHistoryFragment;
 import com.zalveza.first.cut.fragment.RedeemFragment;
 import com.zalveza.first.cut.fragment.ShareAndEarnFragment;
 
 /**
- * Hosts the redeem or the share-and-earn page, chosen by the "Navigation" extra.
+ * Hosts the redeem, the watch history or the share-and-earn page, chosen by the "Navigation" extra.
  */
 public class NavigationActivity extends ToolbarActivity {
 
@@ -18,6 +19,9 @@ public class NavigationActivity extends ToolbarActivity {
         if ("REDEEM".equals(getIntent().getStringExtra("Navigation"))) {
             setUpToolbar(getString(R.string.redeem));
             addFragment(new RedeemFragment());
+        } else if ("WATCH_HISTORY".equals(getIntent().getStringExtra("Navigation"))) {
+            setUpToolbar(getString(R.string.watch_history));
+            addFragment(new DynamicWatchHistoryFragment());
         } else {
             setUpToolbar(getString(R.string.share_and_earn));
             addFragment(new ShareAndEarnFragment());

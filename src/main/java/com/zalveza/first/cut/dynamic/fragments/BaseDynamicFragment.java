@@ -34,6 +34,7 @@ import com.facebook.ads.AdView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.activity.NavigationActivity;
 import com.zalveza.first.cut.activity.RegisterActivity;
 import com.zalveza.first.cut.dynamic.actions.helpers.ActionManager;
 import com.zalveza.first.cut.dynamic.activity.ChannelActivity;
@@ -666,6 +667,10 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
                             e.printStackTrace();
                         }
                 }
+                break;
+
+            case "watchHistory":
+                startActivity(new Intent(getActivity(), NavigationActivity.class).putExtra("Navigation", "WATCH_HISTORY"));
         }
     }
 
