@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.VideoView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
@@ -53,6 +55,12 @@ public class DownloadListenerServiceTest {
                 .getAllNotifications().get(0);
         assertEquals("The Long Summer: The Letter", shadowOf(notification).getContentTitle().toString());
         assertEquals("Offline video completed click to watch", shadowOf(notification).getContentText().toString());
-        assertEquals("102", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("ContentId"));
+        Intent watch = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("102", watch.getStringExtra("ContentId"));
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DynamicVideoPlayerActivity offline = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, watch).setup().get();
+        assertEquals(record.getLocalUrl(), shadowOf((VideoView) offline.findViewById(R.id.video_view)).getVideoPath());
     }
 }
