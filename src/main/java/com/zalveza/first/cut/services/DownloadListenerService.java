@@ -85,7 +85,7 @@ public class DownloadListenerService extends IntentService
     private Intent getIntent(String contentId, String title, String contentUrl, String contentType, String playerType, String youtubeContentId) {
         Bundle bundle;
         Intent intent;
-        if (playerType == null && playerType.isEmpty()) {
+        if (playerType == null || playerType.isEmpty()) {
             return null;
         }
         bundle = new Bundle();
