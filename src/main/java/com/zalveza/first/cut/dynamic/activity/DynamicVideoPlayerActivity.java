@@ -254,7 +254,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         Bundle bundle = intent.getExtras();
         contentId = bundle.getString("ContentId");
         ytContentId = bundle.getString("YoutubeContentId");
-        referredBy = bundle.getString("referral");
+        referredBy = bundle.getString("ReferralId");
         if (TextUtils.isEmpty(contentId) && TextUtils.isEmpty(ytContentId)) {
             finish();
         } else {
@@ -1085,7 +1085,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             if (pageInfo.get("isLoginRequired") instanceof Boolean) {
                                 isLoginRequired = (Boolean) pageInfo.get("isLoginRequired");
                             }
-                            // The player is attached only when no in-house fragment exists yet,
+                            // The player is attached only when no player fragment exists yet,
                             // and only when pageInfo carries a contentUrl string, for the YouTube
                             // player as well. An existing offline record switches to local
                             // playback.
@@ -1095,7 +1095,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                                     if (getDownloadRecord(contentId) == null) {
 
                                     }
-                                } else {
+                                } else if (dynamicYoutubePlayerFragment == null) {
                                     if (getDownloadRecord(contentId) == null) {
                                         Bundle bundle = getIntent().getExtras();
                                         // getExtras returns a copy, so the URL and ad intervals
@@ -1382,7 +1382,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 } else
                     MiniMoviesToast.showLongToast(getResources().getString(R.string.internet_not_avail), getBaseContext());
 
-                if (addVideoAlertDialog != null || addVideoAlertDialog != null || addVideoAlertDialog.isShowing()) {
+                if (addVideoAlertDialog != null && addVideoAlertDialog.isShowing()) {
                     addVideoAlertDialog.cancel();
                 }
             }
@@ -1395,7 +1395,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
      */
     private void showAlertDialogNewPlaylist() {
 
-        if (addVideoAlertDialog != null || addVideoAlertDialog != null || addVideoAlertDialog.isShowing()) {
+        if (addVideoAlertDialog != null && addVideoAlertDialog.isShowing()) {
             addVideoAlertDialog.cancel();
         }
 
@@ -1439,7 +1439,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 newPlaylistTIL.setErrorEnabled(false);
                 break;
             case R.id.btn_cancel_dialog:
-                if (newPlaylistAlertDialog != null || newPlaylistAlertDialog != null || newPlaylistAlertDialog.isShowing()) {
+                if (newPlaylistAlertDialog != null && newPlaylistAlertDialog.isShowing()) {
                     newPlaylistAlertDialog.cancel();
                 }
                 break;
@@ -1448,7 +1448,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     newPlaylistTIL.setErrorEnabled(true);
                     newPlaylistTIL.setError("Enter Playlist name");
                 } else {
-                    if (newPlaylistAlertDialog != null || newPlaylistAlertDialog != null || newPlaylistAlertDialog.isShowing()) {
+                    if (newPlaylistAlertDialog != null && newPlaylistAlertDialog.isShowing()) {
                         newPlaylistAlertDialog.cancel();
                     }
                     newPlaylistTIL.setErrorEnabled(false);
@@ -1664,7 +1664,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                         videoUrl, "YOUTUBE", "youTube", youTubeContentId);
             }
         } else if (mp4Url != null && !mp4Url.isEmpty()) {
-            Utility.openDynamicVideoActivity(this, target.getContentId(), "ONLINE", (String) params.get("videoDash"),
+            Utility.openDynamicVideoActivity(this, target.getContentId(), "ONLINE", mp4Url,
                     "MP4", "inHouse", "");
         }
     }
@@ -1785,8 +1785,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Posts to a relative path. This response uses a lowercase "success" key, unlike the uppercase
-     * "SUCCESS" in the playlist responses.
+     * This response uses a lowercase "success" key, unlike the uppercase "SUCCESS" in the playlist
+     * responses.
      */
     private void sendComment(String commentText) {
         if (networkManager != null) {
@@ -1796,7 +1796,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 jsonObject.put("contentId", contentId);
                 jsonObject.put("comment", commentText);
                 jsonObject.put("lang", SharedPrefrence.getPreferLanguage(this));
-                networkManager.jsonRequest(ID_POST_COMMENT, "dynamic_postComments.php",
+                networkManager.jsonRequest(ID_POST_COMMENT, AppSettings.BASE_URL + AppSettings.SERVICE_URL.POST_COMMENT_DYNAMIC,
                         false, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response,
@@ -1915,13 +1915,14 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     /**
      * Polls the player position once a second on its own HandlerThread and sends the revenue
      * request once the position reaches cpTimerValue. A cpTimerValue of 0 or less never starts
-     * polling. Each onResumeTimer call posts another runnable, so the calls from onResume and from
-     * parsePlayerResponse each start their own polling chain.
+     * polling. Each onResumeTimer call replaces the pending runnable, so onResume and
+     * parsePlayerResponse share one polling chain, and the request is sent once.
      */
     private class CpTimer {
         private static final String NAME = "CpTimer";
         private HandlerThread handlerThread = new HandlerThread("CpTimer");
         private Handler handler;
+        private boolean cpSent;
 
         public CpTimer() {
             handlerThread.start();
@@ -1929,10 +1930,11 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         }
 
         public void onResumeTimer() {
-            if (cpTimerValue > 0) {
+            if (cpTimerValue > 0 && !cpSent) {
                 // A runnable that is already posted still runs once after onPause. Only the repost
                 // is skipped while paused.
                 if (!isPaused) {
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -1968,6 +1970,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         };
 
         private void sendRequest() {
+            cpSent = true;
 
             String url = AppSettings.cpUrl(DynamicVideoPlayerActivity.this.getString(R.string.scheme),
                     DynamicVideoPlayerActivity.this.getString(R.string.AUTHORITY), "dynamicContentWiseRevenue.php", Utility.getVersionCode

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoPlayerActivityTest {
@@ -69,6 +73,26 @@ public class DynamicVideoPlayerActivityTest {
         assertEquals("http://127.0.0.1/media/101.mp4", shadowOf(video).getVideoPath());
         assertEquals("The Long Summer: Arrival", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void youTubeVideoKeepsItsPlayerAcrossARefresh() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicVideoPlayerActivity.class);
+        intent.putExtra("PlayerType", "youTube");
+        intent.putExtra("ContentId", "109");
+        intent.putExtra("YoutubeContentId", "M7lc1UVf-VE");
+        DynamicVideoPlayerActivity activity = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_player);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        YouTubePlayerSupportFragment youTube = (YouTubePlayerSupportFragment) player.getChildFragmentManager()
+                .findFragmentById(R.id.youtube_fragment);
+        assertEquals("M7lc1UVf-VE", youTube.getPlayer().getVideoId());
+
+        activity.refreshData();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.getCurrentPosition() >= 5000);
     }
 
     @Test
