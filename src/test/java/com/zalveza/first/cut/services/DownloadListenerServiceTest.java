@@ -11,11 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.dynamic.actions.OfflineVideoAction;
+import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivityTest;
 import com.zalveza.first.cut.dynamic.models.DynamicOfflineVideoRecord;
@@ -55,11 +58,15 @@ public class DownloadListenerServiceTest {
                 .getAllNotifications().get(0);
         assertEquals("The Long Summer: The Letter", shadowOf(notification).getContentTitle().toString());
         assertEquals("Offline video completed click to watch", shadowOf(notification).getContentText().toString());
-        Intent watch = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("102", watch.getStringExtra("ContentId"));
+        assertEquals("102", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("ContentId"));
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DynamicOfflineActivity list = Robolectric.buildActivity(DynamicOfflineActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvDynamic);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("The Long Summer: The Letter", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent watch = shadowOf(list).getNextStartedActivity();
         DynamicVideoPlayerActivity offline = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, watch).setup().get();
         assertEquals(record.getLocalUrl(), shadowOf((VideoView) offline.findViewById(R.id.video_view)).getVideoPath());
     }

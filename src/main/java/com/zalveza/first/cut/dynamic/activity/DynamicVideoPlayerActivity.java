@@ -379,10 +379,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
-                for (int index = 0; index < count; index++) {
-                    cursor.moveToPosition(index);
-                    videoCount += DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", cursor.getString(cursor
-                            .getColumnIndex(DownloadManager.COLUMN_ID))).size();
+                while (cursor.moveToNext()) {
+                    videoCount += DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", String.valueOf(cursor.getLong(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_ID)))).size();
                 }
             }
         }

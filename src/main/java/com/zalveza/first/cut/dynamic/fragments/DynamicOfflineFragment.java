@@ -40,9 +40,8 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
             if (cursor != null) {
                 int rows = cursor.getCount();
                 if (rows > 0) {
-                    for (int row = 0; row < rows; row++) {
-                        cursor.moveToPosition(row);
-                        String downloadId = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+                    while (cursor.moveToNext()) {
+                        String downloadId = String.valueOf(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
                         // Each download id is matched against local records. An id with no record
                         // adds nothing, and one with several records adds all of them.
                         videoRecordList.addAll(DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", downloadId));
