@@ -110,8 +110,10 @@ public class DynamicVideoPlayerActivityTest {
         TestSupport.signIn("9000000101");
         DynamicVideoPlayerActivity activity = open("102");
 
+        int likes = Integer.parseInt(((TextView) inList(activity, R.id.tv_like)).getText().toString().split(" ")[0]);
+
         inList(activity, R.id.ll_like).performClick();
-        TestSupport.waitFor(() -> ((TextView) inList(activity, R.id.tv_like)).getText().toString().equals("1 Likes"));
+        TestSupport.waitFor(() -> ((TextView) inList(activity, R.id.tv_like)).getText().toString().equals((likes + 1) + " Likes"));
     }
 
     @Test
