@@ -180,7 +180,8 @@ public final class BillingEndpoints {
             head.add(obj("type", "goProBanner", "bannerUrl", Pages.image(call, "go-pro", 1),
                     "actionOnClick", obj("goProBanner", Arrays.asList(Pages.target("goProBanner", "", obj("isLoginRequired", true))))));
         }
-        List<Map<String, Object>> buttons = new ArrayList<>(Arrays.asList(button("Transaction history", "transactionHistory")));
+        List<Map<String, Object>> buttons = new ArrayList<>(Arrays.asList(button("Watch history", "watchHistory"),
+                button("Transaction history", "transactionHistory")));
         if (premium) {
             buttons.add(button("Cancel subscription", "cancelSubscription"));
         }

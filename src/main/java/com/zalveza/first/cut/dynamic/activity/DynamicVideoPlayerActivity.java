@@ -254,7 +254,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         Bundle bundle = intent.getExtras();
         contentId = bundle.getString("ContentId");
         ytContentId = bundle.getString("YoutubeContentId");
-        referredBy = bundle.getString("referral");
+        referredBy = bundle.getString("ReferralId");
         if (TextUtils.isEmpty(contentId) && TextUtils.isEmpty(ytContentId)) {
             finish();
         } else {
@@ -379,10 +379,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
-                for (int index = 0; index < count; index++) {
-                    cursor.moveToPosition(index);
-                    videoCount += DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", cursor.getString(cursor
-                            .getColumnIndex(DownloadManager.COLUMN_ID))).size();
+                while (cursor.moveToNext()) {
+                    videoCount += DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", String.valueOf(cursor.getLong(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_ID)))).size();
                 }
             }
         }
@@ -1084,7 +1083,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             if (pageInfo.get("isLoginRequired") instanceof Boolean) {
                                 isLoginRequired = (Boolean) pageInfo.get("isLoginRequired");
                             }
-                            // The player is attached only when no in-house fragment exists yet,
+                            // The player is attached only when no player fragment exists yet,
                             // and only when pageInfo carries a contentUrl string, for the YouTube
                             // player as well. An existing offline record switches to local
                             // playback.
@@ -1094,7 +1093,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                                     if (getDownloadRecord(contentId) == null) {
 
                                     }
-                                } else {
+                                } else if (dynamicYoutubePlayerFragment == null) {
                                     if (getDownloadRecord(contentId) == null) {
                                         Bundle bundle = getIntent().getExtras();
                                         // getExtras returns a copy, so the URL and ad intervals
@@ -1381,7 +1380,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 } else
                     MiniMoviesToast.showLongToast(getResources().getString(R.string.internet_not_avail), getBaseContext());
 
-                if (addVideoAlertDialog != null || addVideoAlertDialog != null || addVideoAlertDialog.isShowing()) {
+                if (addVideoAlertDialog != null && addVideoAlertDialog.isShowing()) {
                     addVideoAlertDialog.cancel();
                 }
             }
@@ -1394,7 +1393,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
      */
     private void showAlertDialogNewPlaylist() {
 
-        if (addVideoAlertDialog != null || addVideoAlertDialog != null || addVideoAlertDialog.isShowing()) {
+        if (addVideoAlertDialog != null && addVideoAlertDialog.isShowing()) {
             addVideoAlertDialog.cancel();
         }
 
@@ -1438,7 +1437,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 newPlaylistTIL.setErrorEnabled(false);
                 break;
             case R.id.btn_cancel_dialog:
-                if (newPlaylistAlertDialog != null || newPlaylistAlertDialog != null || newPlaylistAlertDialog.isShowing()) {
+                if (newPlaylistAlertDialog != null && newPlaylistAlertDialog.isShowing()) {
                     newPlaylistAlertDialog.cancel();
                 }
                 break;
@@ -1447,7 +1446,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     newPlaylistTIL.setErrorEnabled(true);
                     newPlaylistTIL.setError("Enter Playlist name");
                 } else {
-                    if (newPlaylistAlertDialog != null || newPlaylistAlertDialog != null || newPlaylistAlertDialog.isShowing()) {
+                    if (newPlaylistAlertDialog != null && newPlaylistAlertDialog.isShowing()) {
                         newPlaylistAlertDialog.cancel();
                     }
                     newPlaylistTIL.setErrorEnabled(false);
@@ -1663,7 +1662,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                         videoUrl, "YOUTUBE", "youTube", youTubeContentId);
             }
         } else if (mp4Url != null && !mp4Url.isEmpty()) {
-            Utility.openDynamicVideoActivity(this, target.getContentId(), "ONLINE", (String) params.get("videoDash"),
+            Utility.openDynamicVideoActivity(this, target.getContentId(), "ONLINE", mp4Url,
                     "MP4", "inHouse", "");
         }
     }
@@ -1784,8 +1783,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Posts to a relative path. This response uses a lowercase "success" key, unlike the uppercase
-     * "SUCCESS" in the playlist responses.
+     * This response uses a lowercase "success" key, unlike the uppercase "SUCCESS" in the playlist
+     * responses.
      */
     private void sendComment(String commentText) {
         if (networkManager != null) {
@@ -1795,7 +1794,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                 jsonObject.put("contentId", contentId);
                 jsonObject.put("comment", commentText);
                 jsonObject.put("lang", SharedPrefrence.getPreferLanguage(this));
-                networkManager.jsonRequest(ID_POST_COMMENT, "dynamic_postComments.php",
+                networkManager.jsonRequest(ID_POST_COMMENT, AppSettings.BASE_URL + AppSettings.SERVICE_URL.POST_COMMENT_DYNAMIC,
                         false, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response,
@@ -1914,13 +1913,14 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     /**
      * Polls the player position once a second on its own HandlerThread and sends the revenue
      * request once the position reaches cpTimerValue. A cpTimerValue of 0 or less never starts
-     * polling. Each onResumeTimer call posts another runnable, so the calls from onResume and from
-     * parsePlayerResponse each start their own polling chain.
+     * polling. Each onResumeTimer call replaces the pending runnable, so onResume and
+     * parsePlayerResponse share one polling chain, and the request is sent once.
      */
     private class CpTimer {
         private static final String NAME = "CpTimer";
         private HandlerThread handlerThread = new HandlerThread("CpTimer");
         private Handler handler;
+        private boolean cpSent;
 
         public CpTimer() {
             handlerThread.start();
@@ -1928,10 +1928,11 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         }
 
         public void onResumeTimer() {
-            if (cpTimerValue > 0) {
+            if (cpTimerValue > 0 && !cpSent) {
                 // A runnable that is already posted still runs once after onPause. Only the repost
                 // is skipped while paused.
                 if (!isPaused) {
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -1967,6 +1968,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         };
 
         private void sendRequest() {
+            cpSent = true;
 
             String url = AppSettings.cpUrl(DynamicVideoPlayerActivity.this.getString(R.string.scheme),
                     DynamicVideoPlayerActivity.this.getString(R.string.AUTHORITY), "dynamicContentWiseRevenue.php", Utility.getVersionCode
