@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -65,7 +66,12 @@ public final class RequestQueue {
     private static NetworkResponse perform(Request<?> request) throws VolleyError {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            URLConnection opened = new URL(request.getUrl()).openConnection();
+            if (!(opened instanceof HttpURLConnection)) {
+                // A local file, such as an offline copy's banner: read as it is.
+                return new NetworkResponse(200, readAll(opened.getInputStream()), new TreeMap<>());
+            }
+            connection = (HttpURLConnection) opened;
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setUseCaches(false);
