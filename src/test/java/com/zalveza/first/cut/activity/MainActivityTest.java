@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -17,12 +18,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
 import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
+import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
+import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
+import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivityTest;
 import com.zalveza.first.cut.dynamic.fragments.DynamicCategoryFragment;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import backend.BillingEndpoints;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -51,7 +58,10 @@ public class MainActivityTest {
         return root == null ? null : (RecyclerView) root.findViewById(R.id.rvDynamic);
     }
 
-    /** J5: the drawer categories become home tabs and the first tab shows the server's feed. */
+    /**
+     * J5: the drawer categories become home tabs; the first tab shows the server's feed, scrolling
+     * to its end loads the second page, and a tap on a video row opens the player with its id.
+     */
     @Test
     public void homeShowsTabsAndFeed() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -61,6 +71,26 @@ public class MainActivityTest {
         TabLayout tabs = activity.findViewById(R.id.indicator);
         // what to watch, the three server categories and my account
         assertEquals(5, tabs.getTabCount());
+
+        RecyclerView feed = feed(activity.getTopFragment().getView());
+        int firstPage = feed.getAdapter().getItemCount();
+        feed.scrollToPosition(firstPage - 1);
+        waitFor(() -> feed.getAdapter().getItemCount() > firstPage);
+        // the second page's series cards, then a video row of the first
+        assertTrue(scrollTo(feed, "4 episodes") != null);
+        feed.findContainingItemView(scrollTo(feed, "Cold Trail: Daybreak")).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DynamicVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("112", player.getStringExtra("ContentId"));
+    }
+
+    /** Scrolls the feed row by row from the top until a row shows the text; that text view or null. */
+    private static TextView scrollTo(RecyclerView feed, String text) {
+        for (int i = 0; i < feed.getAdapter().getItemCount() && !SubscriptionPackActivityTest.shows(feed, text); i++) {
+            feed.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return SubscriptionPackActivityTest.text(feed, text);
     }
 
     private static ViewPager pager(MainActivity activity) {
@@ -79,22 +109,50 @@ public class MainActivityTest {
         waitFor(() -> feed(comedy.getView()).getAdapter() != null && feed(comedy.getView()).getAdapter().getItemCount() > 0);
     }
 
-    /** J28: a category row of the drawer selects its tab and closes the drawer. */
-    @Test
-    public void drawerCategorySelectsTab() {
+    /** Starts the main screen and waits for the drawer's list and the home tabs. */
+    private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitFor(() -> activity.findViewById(R.id.pager_home) != null);
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        ListView rows = activity.findViewById(R.id.navigation_drawer);
-        int thriller = -1;
+        return activity;
+    }
+
+    /** The position of the drawer entry with the title, or -1. */
+    private static int drawerPosition(MainActivity activity, String title) {
         for (int i = 0; i < activity.getNavigationList().size(); i++) {
-            if ("Thriller".equals(activity.getNavigationList().get(i).getTitle())) {
-                thriller = i;
+            if (title.equals(activity.getNavigationList().get(i).getTitle())) {
+                return i;
             }
         }
-        View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(thriller, null, rows);
+        return -1;
+    }
+
+    /** Taps the drawer row with the title, as the drawer's list shows it. */
+    private static void clickDrawerRow(MainActivity activity, String title) {
+        ListView rows = activity.findViewById(R.id.navigation_drawer);
+        View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(drawerPosition(activity, title), null, rows);
         row.findViewById(R.id.ll_mainItem_container).performClick();
+    }
+
+    /**
+     * J28: Go Pro is in the drawer of a free user, where it opens the packs, and not in a premium
+     * user's; a category row selects its tab and closes the drawer.
+     */
+    @Test
+    public void drawerCategorySelectsTab() throws Exception {
+        MainActivity free = start();
+        String goPro = free.getString(R.string.action_go_pro);
+        clickDrawerRow(free, goPro);
+        assertEquals(SubscriptionPackActivity.class.getName(),
+                shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject user = TestSupport.signIn("9000002801");
+        BillingEndpoints.setPaid(user.getString("tokenId"), "pack", "51");
+        TestSupport.signIn("9000002801");
+        MainActivity activity = start();
+        assertEquals(-1, drawerPosition(activity, goPro));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        clickDrawerRow(activity, "Thriller");
         waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(3, pager(activity).getCurrentItem());
     }
@@ -105,17 +163,8 @@ public class MainActivityTest {
         JSONObject user = TestSupport.signIn("9000002501");
         TestSupport.post("dynamic_firebase_login.php", new JSONObject().put("uid", "phone:9000002502")
                 .put("referredBy", user.getString("referralId")));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> activity.findViewById(R.id.pager_home) != null);
-        ListView rows = activity.findViewById(R.id.navigation_drawer);
-        int awarded = -1;
-        for (int i = 0; i < activity.getNavigationList().size(); i++) {
-            if (activity.getString(R.string.awarded_users).equals(activity.getNavigationList().get(i).getTitle())) {
-                awarded = i;
-            }
-        }
-        View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(awarded, null, rows);
-        row.findViewById(R.id.ll_mainItem_container).performClick();
+        MainActivity activity = start();
+        clickDrawerRow(activity, activity.getString(R.string.awarded_users));
         Intent started = shadowOf(activity).getNextStartedActivity();
 
         DynamicLuckyUsersActivity lucky = Robolectric.buildActivity(DynamicLuckyUsersActivity.class, started).setup().visible().get();
