@@ -14,9 +14,10 @@ import java.util.Map;
 /**
  * Packs and purchases: the pack list, a pack's details, the go-pro dialog, the billing web page,
  * the account page, the transaction history and the cancelling of a pack. Billing is not rebuilt:
- * its page leads only to the app's error or cancel marker, so nothing is bought over HTTP; only
- * test code records a paid purchase, through setPaid. A purchase is {kind (pack, channel or
- * video), id, price, date, cancelled}; the channels bought with points are recorded the same way.
+ * its page leads to the app's error or cancel marker, and to the success marker only for a pack
+ * already owned, so nothing is bought over HTTP; only test code records a paid purchase, through
+ * setPaid. A purchase is {kind (pack, channel or video), id, price, date, cancelled}; the channels
+ * bought with points are recorded the same way.
  * Also the promotions: promo clicks and conversions, and the cross-promotion offers.
  */
 public final class BillingEndpoints {
@@ -135,7 +136,8 @@ public final class BillingEndpoints {
     /**
      * The billing web page: the packs, or with "packId" that pack and two links, to pay and to
      * cancel. Paying is not possible here: the pay link leads to the error marker
-     * (thankyoubackerror), the other to the cancel marker (cancelpayment).
+     * (thankyoubackerror), or to the success marker (thankyou) when the user already owns the pack
+     * (which only setPaid can cause); the other link leads to the cancel marker (cancelpayment).
      */
     private static Object billingPage(Backend.Call call) {
         Map<String, Object> pack = Catalogue.find("packs", call.str("packId"));
@@ -147,7 +149,8 @@ public final class BillingEndpoints {
                         .append(encode(call.str("tokenId"))).append("\">").append(offer(entry)).append("</a></p>");
             }
         } else {
-            body.append("<h2>").append(offer(pack)).append("</h2><p>Payments cannot be made here.</p><p><a href=\"thankyoubackerror.php")
+            body.append("<h2>").append(offer(pack)).append("</h2><p>Payments cannot be made here.</p><p><a href=\"")
+                    .append(owns(call.user(), "pack", pack.get("id")) ? "thankyou.php" : "thankyoubackerror.php")
                     .append(query).append("\">Pay</a></p><p><a href=\"cancelpayment.php").append(query).append("\">Cancel</a></p>");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Go Pro</title></head><body><h1>Go Pro</h1>"

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
+import com.zalveza.first.cut.dynamic.fragments.SuccessPackFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,16 +32,18 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BillingEndpoints;
 import backend.State;
 
-/** J23: packs, their details and the billing page, which cannot take a payment. */
+/** J23: packs, their details and the billing page, which takes no payment but shows one recorded by test code. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPackActivityTest {
 
     @Test
-    public void packIsOfferedButNotPaid() throws Exception {
+    public void packIsPaidOnlyWhenSetPaid() throws Exception {
         TestSupport.startBackend();
-        Map<String, Object> user = State.user(TestSupport.signIn("9100000023").optString("tokenId"));
+        String token = TestSupport.signIn("9100000023").optString("tokenId");
+        Map<String, Object> user = State.user(token);
         SubscriptionPackActivity packs = Robolectric.buildActivity(SubscriptionPackActivity.class).setup().get();
         TestSupport.waitFor(() -> find(packs.getWindow().getDecorView(), R.id.btn_paytm) != null);
 
@@ -63,20 +68,32 @@ public class SubscriptionPackActivityTest {
         String page = shadowOf(webView).getLastLoadedUrl();
         assertTrue(page, page.contains("packId=51"));
 
-        // The page's pay link, followed as the WebView would
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, payLink(page)));
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        assertEquals("free", user.get("userType"));
+        assertFalse(State.purchases.containsKey(user.get("userId")) && !State.purchases.get(user.get("userId")).isEmpty());
+
+        // Once test code records the purchase, the pay link leads to the success dialog, whose OK closes with RESULT_OK
+        BillingEndpoints.setPaid(token, "pack", "51");
+        OpenPackWebViewActivity paid = Robolectric.buildActivity(OpenPackWebViewActivity.class, billing).setup().get();
+        WebView paidView = paid.findViewById(R.id.webview1);
+        assertTrue(shadowOf(paidView).getWebViewClient().shouldOverrideUrlLoading(paidView, payLink(page)));
+        TestSupport.waitFor(() -> paid.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SuccessPackFragment));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(paid::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+    }
+
+    /** The billing page's pay link, as the WebView would follow it. */
+    private static String payLink(String page) throws Exception {
         String html;
         try (InputStream in = new URL(page).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay<").matcher(html);
         assertTrue(html, pay.find());
-        String link = new URL(new URL(page), pay.group(1).replace("&amp;", "&")).toString();
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
-
-        assertTrue(web.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
-        assertEquals("free", user.get("userType"));
-        assertFalse(State.purchases.containsKey(user.get("userId")) && !State.purchases.get(user.get("userId")).isEmpty());
+        return new URL(new URL(page), pay.group(1).replace("&amp;", "&")).toString();
     }
 
     public static View find(View view, int id) {
