@@ -6,6 +6,7 @@ import android.app.Application;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.mobfox.sdk.bannerads.Banner;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
@@ -48,5 +49,13 @@ public class PageBannersTest {
 
         assertTrue(top.getChildAt(0) instanceof PublisherAdView);
         assertTrue(bottom.getChildAt(0) instanceof com.facebook.ads.AdView);
+
+        // the third choice, MobFox, on another page
+        State.settings.put("topBannerChoice", "mobfox_banner");
+        SharedPrefrence.saveTopBannerAdChoice("mobfox_banner", app);
+        SharedPrefrence.saveTopBannerAdUnitMobFox("top-hash", app);
+        ViewGroup mobFoxTop = Robolectric.buildActivity(SubscriptionPackActivity.class).setup().get().findViewById(R.id.banner_container_rv_top);
+        TestSupport.waitFor(() -> mobFoxTop.getChildCount() > 0);
+        assertTrue(mobFoxTop.getChildAt(0) instanceof Banner);
     }
 }
