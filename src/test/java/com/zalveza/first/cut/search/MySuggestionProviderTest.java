@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
 
+import com.zalveza.first.cut.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ public class MySuggestionProviderTest {
 
         Uri uri = Uri.parse("content://" + MySuggestionProvider.AUTHORITY + "/"
                 + SearchManager.SUGGEST_URI_PATH_QUERY);
+        // SearchRecentSuggestions writes on a thread of its own
+        TestSupport.waitFor(() -> {
+            try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, new String[]{"dra"}, null)) {
+                return cursor.getCount() > 0;
+            }
+        });
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(uri, null, null, new String[]{"dra"}, null)) {
             assertEquals(1, cursor.getCount());
