@@ -1,3 +1,4 @@
+/* Part of the backend replacement (stubs/server, test-only): stands in for the app's server, which can't be had. */
 package backend;
 
 import static backend.Backend.obj;
