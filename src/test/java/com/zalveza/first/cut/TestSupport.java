@@ -2,7 +2,13 @@ package com.zalveza.first.cut;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
@@ -18,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** What the job tests share: the backend replacement, waiting for answers, a signed-in user. */
+/** What the job tests share: the backend replacement, a device, waiting for answers, a signed-in user, finding shown views. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -81,5 +87,50 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A device that allowed reading the phone state; it has an Android id, the app's fallback advertising id. */
+    public static Application device() {
+        startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        return app;
+    }
+
+
+    public static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View view, String text) {
+        return text(view, text) != null;
+    }
+
+    /** The shown TextView whose text contains the text, or null. */
+    public static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -27,7 +27,7 @@ public class DeepLinkActivityTest {
 
     @Test
     public void videoLinkOpensThePlayerAfterSignIn() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         Intent tour = open(app, "http://127.0.0.1/video/101");
         assertEquals(TourActivity.class.getName(), tour.getComponent().getClassName());
         assertEquals(Uri.parse("http://127.0.0.1/video/101"), tour.getData());

@@ -99,22 +99,22 @@ public class MainActivityAccountTest {
         ((HomeMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)).gotoLastPage();
 
         View root = activity.getWindow().getDecorView();
-        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(root, "Pro member"));
-        RecyclerView list = list(SubscriptionPackActivityTest.text(root, "Pro member"));
+        TestSupport.waitFor(() -> TestSupport.shows(root, "Pro member"));
+        RecyclerView list = list(TestSupport.text(root, "Pro member"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(list, "Cancel subscription"));
+        TestSupport.waitFor(() -> TestSupport.shows(list, "Cancel subscription"));
 
-        SubscriptionPackActivityTest.text(list, "Transaction history").performClick();
+        TestSupport.text(list, "Transaction history").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         NavigationActivity history = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
         View historyRoot = history.getWindow().getDecorView();
-        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(historyRoot, "Pro Monthly"));
-        assertTrue(SubscriptionPackActivityTest.shows(historyRoot, "Active"));
+        TestSupport.waitFor(() -> TestSupport.shows(historyRoot, "Pro Monthly"));
+        assertTrue(TestSupport.shows(historyRoot, "Active"));
         assertEquals("Transaction history", history.getTitle().toString());
 
-        SubscriptionPackActivityTest.text(list, "Cancel subscription").performClick();
+        TestSupport.text(list, "Cancel subscription").performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> SubscriptionPackActivityTest.shows(root, "Free member"));
+        TestSupport.waitFor(() -> TestSupport.shows(root, "Free member"));
         assertEquals("Your pack is cancelled.", ShadowToast.getTextOfLatestToast());
         assertEquals("free", SharedPrefrence.getUserType(app));
     }

@@ -86,11 +86,11 @@ public class MainActivityTest {
 
     /** Scrolls the feed row by row from the top until a row shows the text; that text view or null. */
     private static TextView scrollTo(RecyclerView feed, String text) {
-        for (int i = 0; i < feed.getAdapter().getItemCount() && !SubscriptionPackActivityTest.shows(feed, text); i++) {
+        for (int i = 0; i < feed.getAdapter().getItemCount() && !TestSupport.shows(feed, text); i++) {
             feed.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return SubscriptionPackActivityTest.text(feed, text);
+        return TestSupport.text(feed, text);
     }
 
     private static ViewPager pager(MainActivity activity) {

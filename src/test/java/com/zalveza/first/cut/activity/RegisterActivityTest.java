@@ -54,7 +54,7 @@ public class RegisterActivityTest {
 
     @Test
     public void phoneNumberSignsInAndReturnsToTheCaller() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         RegisterActivity register = signIn(app, "9876543210");
         TestSupport.waitFor(register::isFinishing);
 
@@ -65,7 +65,7 @@ public class RegisterActivityTest {
 
     @Test
     public void refusedSignInSaysSoAndStopsTheSpinner() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         RegisterActivity register = signIn(app, "12");
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 
@@ -76,7 +76,7 @@ public class RegisterActivityTest {
 
     @Test
     public void accountKitSignInTakesARightNumber() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS);
         SharedPrefrence.storeIsFirebaseLogin(app, false);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class RegisterActivityTest {
 
     @Test
     public void cancelledLoginThatCannotBeSkippedClosesTheMainScreen() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("isLoginRequired", true).putExtra("isLoginSkippable", false)).setup().get();
         ShadowActivity.IntentForResult login = shadowOf(main).peekNextStartedActivityForResult();

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -35,15 +33,6 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** A device that allowed reading the phone state; it has an Android id, the app's fallback advertising id. */
-    static Application device() {
-        TestSupport.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        return app;
-    }
-
     static Intent nextScreen(Application app) {
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
@@ -51,7 +40,7 @@ public class SplashActivityTest {
 
     @Test
     public void newDeviceGetsItsSettingsAndGoesOnToTheTour() {
-        Application app = device();
+        Application app = TestSupport.device();
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         Intent next = nextScreen(app);
@@ -64,7 +53,7 @@ public class SplashActivityTest {
 
     @Test
     public void oldVersionsAreAskedToUpgradeSoftOrHard() {
-        Application app = device();
+        Application app = TestSupport.device();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 
         info.versionCode = 84;

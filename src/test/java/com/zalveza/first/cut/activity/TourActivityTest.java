@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import com.zalveza.first.cut.R;
+import com.zalveza.first.cut.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class TourActivityTest {
 
     @Test
     public void pagesSwipeAndSignUpOpensTheRegistration() {
-        Application app = SplashActivityTest.device();
+        Application app = TestSupport.device();
         Uri link = Uri.parse("http://127.0.0.1/video/101");
         TourActivity tour = Robolectric.buildActivity(TourActivity.class,
                 new Intent(app, TourActivity.class).setData(link)).setup().get();

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
@@ -45,22 +43,22 @@ public class SubscriptionPackActivityTest {
         String token = TestSupport.signIn("9100000023").optString("tokenId");
         Map<String, Object> user = State.user(token);
         SubscriptionPackActivity packs = Robolectric.buildActivity(SubscriptionPackActivity.class).setup().get();
-        TestSupport.waitFor(() -> find(packs.getWindow().getDecorView(), R.id.btn_paytm) != null);
+        TestSupport.waitFor(() -> TestSupport.find(packs.getWindow().getDecorView(), R.id.btn_paytm) != null);
 
-        find(packs.getWindow().getDecorView(), R.id.detail).performClick();
+        TestSupport.find(packs.getWindow().getDecorView(), R.id.detail).performClick();
         Intent details = shadowOf(packs).getNextStartedActivity();
         assertEquals("51", details.getStringExtra("packId"));
         SubscriptionPackActivity detailPage = Robolectric.buildActivity(SubscriptionPackActivity.class, details).setup().get();
-        TestSupport.waitFor(() -> shows(detailPage.getWindow().getDecorView(), "Offline downloads"));
-        View list = text(detailPage.getWindow().getDecorView(), "Offline downloads");
+        TestSupport.waitFor(() -> TestSupport.shows(detailPage.getWindow().getDecorView(), "Offline downloads"));
+        View list = TestSupport.text(detailPage.getWindow().getDecorView(), "Offline downloads");
         while (!(list instanceof RecyclerView)) {
             list = (View) list.getParent();
         }
         RecyclerView rows = (RecyclerView) list;
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor(() -> shows(rows, "Choose how to pay"));
+        TestSupport.waitFor(() -> TestSupport.shows(rows, "Choose how to pay"));
 
-        find(packs.getWindow().getDecorView(), R.id.btn_paytm).performClick();
+        TestSupport.find(packs.getWindow().getDecorView(), R.id.btn_paytm).performClick();
         Intent billing = shadowOf(packs).getNextStartedActivity();
         assertEquals(OpenPackWebViewActivity.class.getName(), billing.getComponent().getClassName());
         OpenPackWebViewActivity web = Robolectric.buildActivity(OpenPackWebViewActivity.class, billing).setup().get();
@@ -94,40 +92,5 @@ public class SubscriptionPackActivityTest {
         Matcher pay = Pattern.compile("href=\"([^\"]+)\">Pay<").matcher(html);
         assertTrue(html, pay.find());
         return new URL(new URL(page), pay.group(1).replace("&amp;", "&")).toString();
-    }
-
-    public static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static boolean shows(View view, String text) {
-        return text(view, text) != null;
-    }
-
-    /** The shown TextView whose text contains the text, or null. */
-    public static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
