@@ -17,7 +17,7 @@ import java.util.List;
  * Channel page row with the channel's title and price text (subTitle1) and a subscribe button
  * ("channelSubscription"). The button's first target tells whether the user is subscribed
  * ("isSubscribed") and the price in points ("channelPrice"). Once a subscription completes, the
- * adapter marks the row subscribed and the price is taken off the balance.
+ * adapter marks the row subscribed; the balance is the server's, which the action has stored.
  */
 public class DynamicChannelSubscribeViewHolder extends DynamicFieldsViewHolder {
 
@@ -29,7 +29,6 @@ public class DynamicChannelSubscribeViewHolder extends DynamicFieldsViewHolder {
     }
 
     private final Button subscribeButton;
-    private int price;
 
     private final BaseAction.ActionListener<String, String, String> subscriptionListener =
             new BaseAction.ActionListener<String, String, String>() {
@@ -46,7 +45,6 @@ public class DynamicChannelSubscribeViewHolder extends DynamicFieldsViewHolder {
                 public void onActionCompleted(String result) {
                     toastListener.onActionCompleted(result);
                     getDynamicAdapter().updateSubscriptionButton(getAdapterPosition());
-                    getDynamicPointsCalculationListener().calculateRemainingPoints(price);
                     showSubscribed(true);
                 }
 
@@ -67,7 +65,6 @@ public class DynamicChannelSubscribeViewHolder extends DynamicFieldsViewHolder {
         Target[] targets = widget.getActionOnClick() != null ? widget.getActionOnClick().get("channelSubscription") : null;
         HashMap<String, Object> params = targets != null && targets.length > 0 ? targets[0].getParams() : null;
         showSubscribed(params != null && Boolean.TRUE.equals(params.get("isSubscribed")));
-        price = params != null && params.get("channelPrice") instanceof Integer ? (Integer) params.get("channelPrice") : 0;
     }
 
     private void showSubscribed(boolean subscribed) {

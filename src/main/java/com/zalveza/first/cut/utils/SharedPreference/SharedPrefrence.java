@@ -93,8 +93,10 @@ public final class SharedPrefrence {
         return prefs().getInt("totalPoints", 0);
     }
 
+    /** A stored balance is marked changed, so the main screen asks the server for it on its next resume. */
     public static void setBalance(Context context, int totalPoints) {
         putInt("totalPoints", totalPoints);
+        storeIsBalanceChanged(true);
     }
 
     /**

@@ -9,9 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
+import com.zalveza.first.cut.activity.MainActivity;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BillingEndpoints;
@@ -48,7 +51,10 @@ public class ChannelActivityTest {
         return subscribe;
     }
 
-    /** J7: a premium user with points subscribes to a channel; the server's balance replaces the local one. */
+    /**
+     * J7: a premium user with points subscribes to a channel; the server's balance replaces the
+     * local one, and the main screen's toolbar shows it on return.
+     */
     @Test
     public void premiumUserSubscribesWithPoints() throws Exception {
         JSONObject user = TestSupport.signIn("9000000701");
@@ -60,14 +66,28 @@ public class ChannelActivityTest {
         BillingEndpoints.setPaid(user.getString("tokenId"), "pack", "51");
         TestSupport.signIn("9000000701");
         assertEquals(50, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
+        SharedPrefrence.storeIsHomeBalance(true, RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> toolbarBalance(main.get()).contains("50 "));
+        main.pause();
 
         Button subscribe = clickSubscribe("22");
+        // a third friend joins after the page loaded: the server holds 75, the page still 50
+        TestSupport.post("dynamic_firebase_login.php", new JSONObject().put("uid", "phone:9000000704")
+                .put("referredBy", user.getString("referralId")));
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Subscribed".contentEquals(subscribe.getText()));
-        assertEquals(20, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
+        assertEquals(45, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
+        main.resume();
+        waitFor(() -> toolbarBalance(main.get()).contains("45 "));
+    }
+
+    private static String toolbarBalance(MainActivity main) {
+        TextView balance = main.findViewById(R.id.tv_balance_home_page);
+        return balance == null ? "" : balance.getText().toString();
     }
 
     /** The gates: a free user is sent to the packs; a premium user short of points is told so and buys nothing. */
