@@ -185,6 +185,8 @@ public class HomeMainFragment extends BaseFragment {
                 public void onPageScrollStateChanged(int state) {
                 }
             });
+            // The starting page was selected before the listener was added, so its title is set here.
+            ((MainActivity) getActivity()).setMainTitle(dynamicItems.get(currentItemSelected).getTitle());
             ((BaseFragment) adapter.getItem(currentItemSelected)).updateUi();
 
         } catch (Exception e) {

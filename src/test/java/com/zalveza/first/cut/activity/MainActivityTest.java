@@ -97,7 +97,7 @@ public class MainActivityTest {
         return activity.findViewById(R.id.pager_home);
     }
 
-    /** J6: a Category/<id> launch opens that category's tab, which shows the category page. */
+    /** J6: a Category/<id> launch opens that category's tab, which shows the category page and its title. */
     @Test
     public void categoryLaunchOpensItsTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("CategoryId", "12");
@@ -107,6 +107,7 @@ public class MainActivityTest {
         Fragment comedy = ((HomePagerAdapter) pager(activity).getAdapter()).getItem(2);
         assertTrue(comedy instanceof DynamicCategoryFragment);
         waitFor(() -> feed(comedy.getView()).getAdapter() != null && feed(comedy.getView()).getAdapter().getItemCount() > 0);
+        assertEquals("Comedy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Starts the main screen and waits for the drawer's list and the home tabs. */
