@@ -3,7 +3,9 @@ package com.zalveza.first.cut.app;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import com.appsflyer.AppsFlyerLib;
 import com.orm.SugarContext;
+import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
 import com.zalveza.first.cut.tracking.GATracker;
 import com.zalveza.first.cut.utils.Global;
@@ -22,5 +24,7 @@ public class MiniMoviesApplication extends Application {
         registerActivityLifecycleCallbacks(new MyLifecycleHandler());
         EventTrackerHelper.add(new GATracker(this));
         SugarContext.init(this);
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this);
+        AppsFlyerLib.getInstance().startTracking(this);
     }
 }

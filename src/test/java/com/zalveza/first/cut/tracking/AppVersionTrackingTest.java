@@ -1,13 +1,16 @@
 package com.zalveza.first.cut.tracking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 
+import com.appsflyer.AppsFlyerProperties;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.activity.SplashActivity;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the splash reports the app version to Google Analytics and to Firebase Analytics. */
+/** J31: the splash reports the app version to Google Analytics and to Firebase Analytics; the app has started AppsFlyer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTrackingTest {
 
@@ -37,5 +40,7 @@ public class AppVersionTrackingTest {
                 .anyMatch(hit -> hit.containsValue("appVersion") && hit.containsValue("1.8.2")));
         assertTrue(String.valueOf(FirebaseAnalytics.LOGGED), FirebaseAnalytics.LOGGED.stream()
                 .anyMatch(event -> event.startsWith("appVersion") && event.contains("1.8.2")));
+        assertEquals(app.getString(R.string.appsflyer_dev_key),
+                AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
     }
 }
