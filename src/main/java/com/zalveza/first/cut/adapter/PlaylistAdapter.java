@@ -78,7 +78,7 @@ public class PlaylistAdapter extends BaseAdapter {
                 viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
 
                 int imgResId = Global.getMyApplicationContext().getResources()
-                        .getIdentifier("@drawable/ic_new_playlist", null, Global.getMyApplicationContext().getPackageName());
+                        .getIdentifier("drawable/ic_new_playlist", null, Global.getMyApplicationContext().getPackageName());
 
                 Drawable icon = Global.getMyApplicationContext().getResources().getDrawable(imgResId);
 
@@ -91,7 +91,7 @@ public class PlaylistAdapter extends BaseAdapter {
         else if (position == 1){ // Watch Later playlist option item
             try {
                 int imgResId = Global.getMyApplicationContext().getResources()
-                        .getIdentifier("@drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
+                        .getIdentifier("drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
 
                 Drawable icon = Global.getMyApplicationContext().getResources().getDrawable(imgResId);
 
@@ -109,7 +109,7 @@ public class PlaylistAdapter extends BaseAdapter {
                 viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
 
                 int imgResId = Global.getMyApplicationContext().getResources()
-                        .getIdentifier("@drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
+                        .getIdentifier("drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
 
                 Drawable icon = Global.getMyApplicationContext().getResources().getDrawable(imgResId);
 

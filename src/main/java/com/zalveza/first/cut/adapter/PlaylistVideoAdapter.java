@@ -73,10 +73,8 @@ public class PlaylistVideoAdapter extends BaseAdapter {
         try {
             viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
 
-            // getIdentifier returns 0 for an unknown name. getDrawable(0) then throws, the catch
-            // absorbs it, and the row keeps its previous icon.
             int imgResId = Global.getMyApplicationContext().getResources()
-                    .getIdentifier("@drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
+                    .getIdentifier("drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
 
             Drawable icon = Global.getMyApplicationContext().getResources().getDrawable(imgResId);
 

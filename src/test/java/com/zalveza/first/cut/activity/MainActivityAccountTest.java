@@ -62,6 +62,7 @@ public class MainActivityAccountTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_language));
         TestSupport.waitFor(() -> latestDialog() != null && latestDialog().getListView().getCount() > 3);
+        assertTrue(TestSupport.shows(latestDialog().getWindow().getDecorView(), "Choose your language"));
         // Choose without tapping a row takes the first language
         latestDialog().findViewById(R.id.btn_choose_alert_dialog).performClick();
         assertEquals("en", SharedPrefrence.getPreferLanguage(app));
