@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The content pages: a category, its popular videos and its channels; a channel (header, stats,
- * subscribe button, series, videos, cast), its categories and cast; an artist; a series (episodes,
+ * subscribe button, series, videos, categories, cast), its categories and cast; an artist; a series (episodes,
  * cast, about, with the "meta" of its header); the channels to buy with points; the lucky users.
  */
 final class ContentEndpoints {
@@ -113,20 +113,7 @@ final class ContentEndpoints {
                 sections.addAll(portfolio(call, cast.get("id")));
             }
         } else if (call.file.equals("channelCategory.php")) {
-            List<Map<String, Object>> categories = new ArrayList<>();
-            for (Map<String, Object> category : Catalogue.list("categories")) {
-                int count = 0;
-                for (Map<String, Object> video : Catalogue.where("videos", "channel", id)) {
-                    count += category.get("id").equals(video.get("category")) ? 1 : 0;
-                }
-                if (count > 0) {
-                    categories.add(obj("type", "channelCategoriesVideo", "title", category.get("title"),
-                            "subTitle1", count + " videos", "bannerUrl", Pages.image(call, "category", category.get("id")),
-                            "target", Pages.target("channelCategory", category.get("id"),
-                                    obj("title", category.get("title"), "channelId", id))));
-                }
-            }
-            sections.add(Pages.section(null, categories));
+            sections.add(Pages.section(null, categoriesOf(call, id)));
         } else if (call.file.equals("ChannelCastInfo.php")) {
             sections.add(Pages.section("Cast", castOf(call, channel)));
         } else {
@@ -141,9 +128,28 @@ final class ContentEndpoints {
             }
             sections.add(Pages.section("Series", series));
             sections.add(Pages.section("Videos", videos));
+            sections.add(Pages.section("Categories", categoriesOf(call, id)));
             sections.add(Pages.section("Cast", castOf(call, channel)));
         }
         return Pages.page(call, sections, 4);
+    }
+
+    /** The categories of the channel's videos; a tap opens the channel's videos of that category. */
+    private static List<Map<String, Object>> categoriesOf(Backend.Call call, String channelId) {
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> category : Catalogue.list("categories")) {
+            int count = 0;
+            for (Map<String, Object> video : Catalogue.where("videos", "channel", channelId)) {
+                count += category.get("id").equals(video.get("category")) ? 1 : 0;
+            }
+            if (count > 0) {
+                categories.add(obj("type", "channelCategoriesVideo", "title", category.get("title"),
+                        "subTitle1", count + " videos", "bannerUrl", Pages.image(call, "category", category.get("id")),
+                        "target", Pages.target("channelCategory", category.get("id"),
+                                obj("title", category.get("title"), "channelId", channelId))));
+            }
+        }
+        return categories;
     }
 
     /** The series an artist plays in, and their episodes. */
@@ -161,7 +167,7 @@ final class ContentEndpoints {
         return list(Pages.section("Series", series), Pages.section("Episodes", episodes));
     }
 
-    /** The channel's poster, its stats and its subscribe button (subscribed when the user bought it). */
+    /** The channel's poster, its stats with its share, and its subscribe button (subscribed when the user bought it). */
     private static List<Map<String, Object>> channelHeader(Backend.Call call, Map<String, Object> channel) {
         Object id = channel.get("id");
         List<Map<String, Object>> videos = Catalogue.where("videos", "channel", id);
@@ -174,7 +180,10 @@ final class ContentEndpoints {
                         "subTitle1", Catalogue.find("languages", channel.get("lang")).get("name"),
                         "categoryIconUrl", Pages.image(call, "channel", id), "bannerUrl", Pages.image(call, "banner", id)),
                 obj("type", "channelStatsVideos1", "title", videos.size() + " videos",
-                        "subTitle1", Pages.views(views), "subTitle2", channel.get("description")),
+                        "subTitle1", Pages.views(views), "subTitle2", channel.get("description"),
+                        "actionOnClick", obj("shareChannel", list(Pages.target("shareChannel", id, obj("title", channel.get("title"),
+                                "url", call.base + "channel?id=" + id,
+                                "shareMsg", "Watch " + channel.get("title") + " on FirstCut: " + channel.get("description")))))),
                 obj("type", "channelSubscribe1", "title", channel.get("title"),
                         "subTitle1", price + " " + Catalogue.value("currency"),
                         "actionOnClick", obj("channelSubscription", list(Pages.target("channelSubscribe", id,

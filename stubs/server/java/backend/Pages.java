@@ -30,12 +30,16 @@ public final class Pages {
                 "pageInfo", pageInfo(call));
     }
 
+    /** The banners come with a page's first answer only: the app loads one each time a page asks for it. */
     public static Map<String, Object> pageInfo(Backend.Call call) {
         Map<String, Object> user = call.user();
-        return obj("userType", user != null ? user.get("userType") : "free",
-                "balance", user != null ? user.get("totalPoints") : 0,
-                "isLoginRequired", false, "showTopBanner", hasSetting("topBannerChoice"),
-                "showBottomBanner", hasSetting("bottomBannerChoice"));
+        Map<String, Object> pageInfo = obj("userType", user != null ? user.get("userType") : "free",
+                "balance", user != null ? user.get("totalPoints") : 0, "isLoginRequired", false);
+        if (call.num("currentPage", 1) <= 1) {
+            pageInfo.put("showTopBanner", hasSetting("topBannerChoice"));
+            pageInfo.put("showBottomBanner", hasSetting("bottomBannerChoice"));
+        }
+        return pageInfo;
     }
 
     /** Banners are shown where the settings choose an ad network for them. */

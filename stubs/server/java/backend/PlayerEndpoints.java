@@ -32,8 +32,10 @@ final class PlayerEndpoints {
     }
 
     /**
-     * The video of "contentId" (or of "ytContentId"). Its stream URL is given only to a user who may
-     * watch it; such a signed-in user's view goes into the watch history.
+     * The video of "contentId" (or of "ytContentId"). Its stream URL is given to every user, as a
+     * saved copy plays from it too, but the stream itself serves only a user who may watch it; such
+     * a signed-in user's view goes into the watch history. The page also sets the player's ads: the
+     * mid-roll interstitials (adsInterval) and the Facebook interstitial timer (fan_intAd_timer).
      */
     private static Object player(Backend.Call call) {
         Map<String, Object> video = Catalogue.find("videos", call.str("contentId"));
@@ -100,11 +102,10 @@ final class PlayerEndpoints {
         pageInfo.putAll(obj("title", video.get("title"), "contentId", id, "desc", video.get("description"),
                 "web_url", call.base + "playvideo?id=" + id, "isAllowed", allowed, "isLoginRequired", !free,
                 "adsInterval", Catalogue.object("player").get("adsInterval"),
-                "cp_timer", Catalogue.object("player").get("cpTimer"), "cpId", channel.get("id")));
-        if (allowed) {
-            pageInfo.put("contentUrl", call.base + "media/" + id + ".mp4"
-                    + (free ? "" : "?tokenId=" + URLEncoder.encode(call.str("tokenId"), StandardCharsets.UTF_8)));
-        }
+                "fan_intAd_timer", Catalogue.object("player").get("fanInterstitialTimer"),
+                "cp_timer", Catalogue.object("player").get("cpTimer"), "cpId", channel.get("id"),
+                "contentUrl", call.base + "media/" + id + ".mp4"
+                        + (free ? "" : "?tokenId=" + URLEncoder.encode(call.str("tokenId"), StandardCharsets.UTF_8))));
         return page;
     }
 

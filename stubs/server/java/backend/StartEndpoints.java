@@ -77,8 +77,9 @@ final class StartEndpoints {
     }
 
     /**
-     * Channel banners and the language chips, the most watched videos as big cards and the rest as
-     * small ones, then the series and the channels; four sections a page.
+     * Channel banners and the language chips, the most watched videos as big cards with a banner ad
+     * below them and the rest as small ones, then the series, the channels, a native ad and the
+     * categories; four sections a page.
      */
     private static Object home(Backend.Call call) {
         List<Map<String, Object>> videos = Pages.videos(call);
@@ -101,6 +102,14 @@ final class StartEndpoints {
         for (Map<String, Object> entry : Catalogue.list("series")) {
             series.add(Pages.seriesCard(call, entry));
         }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> category : Catalogue.list("categories")) {
+            Object id = category.get("id");
+            categories.add(obj("type", "channelCategoriesVideo", "title", category.get("title"),
+                    "subTitle1", Catalogue.where("channels", "category", id).size() + " channels",
+                    "bannerUrl", Pages.image(call, "category", id), "target", Pages.target("category", id, obj("title", category.get("title")))));
+        }
+        big.add(obj("type", "bannerAd"));
         List<Map<String, Object>> sections = new ArrayList<>();
         sections.add(Pages.section(null, banners));
         sections.add(Pages.section(null, List.of(Pages.selector())));
@@ -108,6 +117,8 @@ final class StartEndpoints {
         sections.add(Pages.section("More to watch", small));
         sections.add(Pages.section("Series", series));
         sections.add(Pages.section("Channels", channels));
+        sections.add(Pages.section(null, List.of(obj("type", "nativeAd"))));
+        sections.add(Pages.section("Categories", categories));
         return Pages.page(call, sections, 4);
     }
 

@@ -24,6 +24,7 @@ import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
 import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
+import com.zalveza.first.cut.dynamic.activity.DynamicCategoryActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
@@ -61,6 +62,7 @@ public class MainActivityTest {
     /**
      * J5: the drawer categories become home tabs; the first tab shows the server's feed, scrolling
      * to its end loads the second page, and a tap on a video row opens the player with its id.
+     * J6: a category of the second page opens its category page.
      */
     @Test
     public void homeShowsTabsAndFeed() {
@@ -82,6 +84,13 @@ public class MainActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(DynamicVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("112", player.getStringExtra("ContentId"));
+
+        feed.findContainingItemView(scrollTo(feed, "Comedy")).performClick();
+        DynamicCategoryActivity comedy = Robolectric.buildActivity(DynamicCategoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        RecyclerView comedyFeed = comedy.findViewById(R.id.rvDynamic);
+        waitFor(() -> comedyFeed.getAdapter() != null && comedyFeed.getAdapter().getItemCount() > 0);
+        assertTrue(scrollTo(comedyFeed, "Popular in Comedy") != null && scrollTo(comedyFeed, "Office Hours: Day One") != null);
     }
 
     /** Scrolls the feed row by row from the top until a row shows the text; that text view or null. */

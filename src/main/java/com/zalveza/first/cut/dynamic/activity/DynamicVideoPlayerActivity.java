@@ -1056,7 +1056,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                                                 + ".example/category/playvideo/?id=%s&title=%s", contentId, title));
                             }
 
-                            if (pageInfo.get("fan_intAd_timer") instanceof Integer) {
+                            if (pageInfo.get("fan_intAd_timer") instanceof Integer && mFacebookInterstitialAdTimer == null) {
                                 int timer = (int) pageInfo.get("fan_intAd_timer");
                                 mFacebookInterstitialAdTimer = new FacebookInterstitialAdTimer(this,
                                         timer);

@@ -48,7 +48,10 @@ public class ChannelActivityTest {
         return subscribe;
     }
 
-    /** J7: a premium user with points subscribes to a channel; the server's balance replaces the local one. */
+    /**
+     * J7: a premium user with points subscribes to a channel; the server's balance replaces the local
+     * one. The channel's Share sends its text, and its category (J6) opens the channel's videos of it.
+     */
     @Test
     public void premiumUserSubscribesWithPoints() throws Exception {
         JSONObject user = TestSupport.signIn("9000000701");
@@ -68,6 +71,21 @@ public class ChannelActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Subscribed".contentEquals(subscribe.getText()));
         assertEquals(20, SharedPrefrence.getBalance(RuntimeEnvironment.getApplication()));
+
+        RecyclerView feed = subscribe.getRootView().findViewById(R.id.rvDynamic);
+        feed.scrollToPosition(1);
+        waitFor(() -> TestSupport.find(feed, R.id.btn_share_channel) != null);
+        TestSupport.find(feed, R.id.btn_share_channel).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Watch Laugh Lane on FirstCut: Short comedy series about work, flatmates and everything in between.\n"
+                + "http://127.0.0.1/channel?id=22", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        waitFor(() -> TestSupport.shows(feed, "Comedy"));
+        feed.findContainingItemView(TestSupport.text(feed, "Comedy")).performClick();
+        DynamicCategoryActivity category = Robolectric.buildActivity(DynamicCategoryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> TestSupport.shows(category.findViewById(R.id.rvDynamic), "Episode 1"));
     }
 
     /** The gates: a free user is sent to the packs; a premium user short of points is told so and buys nothing. */

@@ -2,6 +2,8 @@ package com.zalveza.first.cut.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +70,23 @@ public class DynamicVideoPlayerActivityTest {
         throw new AssertionError("not in the list");
     }
 
+    /** J9; J30: the page's mid-roll and Facebook interstitial are requested, find no fill, and playback goes on past the mid-roll. */
     @Test
-    public void freeVideoPlaysTheServedStreamInHouse() {
+    public void freeVideoPlaysTheServedStreamInHouse() throws Exception {
         DynamicVideoPlayerActivity activity = open("101");
         TestSupport.waitFor(() -> activity.findViewById(R.id.video_view) != null);
 
         VideoView video = activity.findViewById(R.id.video_view);
         assertEquals("http://127.0.0.1/media/101.mp4", shadowOf(video).getVideoPath());
         assertEquals("The Long Summer: Arrival", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        assertNotNull(ReflectionHelpers.getField(activity, "mFacebookInterstitialAdTimer"));
+        video.seekTo(11000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.equals("onAdFailedToLoad")));
+        JSONObject pageInfo = ((JSONObject) ReflectionHelpers.getField(activity, "response")).getJSONObject("pageInfo");
+        assertTrue(pageInfo.getJSONArray("adsInterval").getJSONObject(0).getBoolean("isAdPlayed"));
+        assertTrue(video.isPlaying());
         assertFalse(activity.isFinishing());
     }
 
@@ -88,21 +103,26 @@ public class DynamicVideoPlayerActivityTest {
         YouTubePlayerSupportFragment youTube = (YouTubePlayerSupportFragment) player.getChildFragmentManager()
                 .findFragmentById(R.id.youtube_fragment);
         assertEquals("M7lc1UVf-VE", youTube.getPlayer().getVideoId());
+        Object interstitialTimer = ReflectionHelpers.getField(activity, "mFacebookInterstitialAdTimer");
 
         activity.refreshData();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertSame(interstitialTimer, ReflectionHelpers.getField(activity, "mFacebookInterstitialAdTimer"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(activity.getCurrentPosition() >= 5000);
     }
 
+    /** A free user without a saved copy meets the paywall, and the stream the page names refuses that user. */
     @Test
-    public void premiumVideoSendsAFreeUserToThePacks() {
+    public void premiumVideoSendsAFreeUserToThePacks() throws Exception {
         TestSupport.signIn("9000000100");
         DynamicVideoPlayerActivity activity = open("103");
 
         assertTrue(activity.isFinishing());
         assertEquals(SubscriptionPackActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        URL stream = new URL(activity.getIntent().getStringExtra("ContentUrl"));
+        assertEquals(404, ((HttpURLConnection) stream.openConnection()).getResponseCode());
     }
 
     @Test
