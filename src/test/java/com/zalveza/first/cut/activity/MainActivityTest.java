@@ -16,10 +16,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.erfinderinc.networklib.ImageRequestManager;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
@@ -29,7 +32,10 @@ import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivityTest;
+import com.zalveza.first.cut.dynamic.adapters.DynamicAdapter;
 import com.zalveza.first.cut.dynamic.fragments.DynamicCategoryFragment;
+import com.zalveza.first.cut.dynamic.models.DynamicWidget;
+import com.zalveza.first.cut.dynamic.viewholders.BaseDynamicViewHolder;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 
 import org.json.JSONObject;
@@ -91,6 +97,24 @@ public class MainActivityTest {
         RecyclerView comedyFeed = comedy.findViewById(R.id.rvDynamic);
         waitFor(() -> comedyFeed.getAdapter() != null && comedyFeed.getAdapter().getItemCount() > 0);
         assertTrue(scrollTo(comedyFeed, "Popular in Comedy") != null && scrollTo(comedyFeed, "Office Hours: Day One") != null);
+    }
+
+    /** A big video card, plain or go-pro, whose params lack contentType binds with no pro label, also in a row that showed one. */
+    @Test
+    public void bigVideoWithoutContentTypeShowsNoLabel() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DynamicAdapter adapter = new DynamicAdapter(null);
+        adapter.setImageLoaderListener(ImageRequestManager.getInstance(activity));
+        for (String type : new String[]{"bigVideo", "bigVideoProAd"}) {
+            adapter.getItems().clear();
+            for (String params : new String[]{"{\"contentType\":\"premium\"}", "{\"contentId\":\"101\"}"}) {
+                adapter.getItems().add(new ObjectMapper().readValue("{\"type\":\"" + type + "\",\"params\":" + params + "}", DynamicWidget.class));
+            }
+            BaseDynamicViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_pro_or_trial_badge).getVisibility());
+        }
     }
 
     /** Scrolls the feed row by row from the top until a row shows the text; that text view or null. */

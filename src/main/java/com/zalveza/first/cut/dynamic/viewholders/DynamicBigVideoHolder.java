@@ -122,7 +122,7 @@ public class DynamicBigVideoHolder extends BaseDynamicViewHolder {
         /**
          * Check the params and set the label
          */
-        if(dynamicWidget.getParams() != null && !dynamicWidget.getParams().isEmpty() ) {
+        if(dynamicWidget.getParams() != null && dynamicWidget.getParams().get("contentType") != null) {
             // The label depends on params "contentType". "premium" and "premiumTrial" each show
             // their own drawable, and "free" hides the label. Any other value leaves the label as
             // the previous binding set it.

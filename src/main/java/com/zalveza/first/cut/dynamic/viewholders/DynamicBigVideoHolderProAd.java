@@ -131,7 +131,7 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
         /**
          * Check the params and set the label
          */
-        if(dynamicWidget.getParams() != null && !dynamicWidget.getParams().isEmpty() ) {
+        if(dynamicWidget.getParams() != null && dynamicWidget.getParams().get("contentType") != null) {
             // "premium" and "premiumTrial" show their drawables and "free" hides the label. Any
             // other contentType leaves the label as the last binding left it.
             if (dynamicWidget.getParams().get("contentType").equals("premium")) {
