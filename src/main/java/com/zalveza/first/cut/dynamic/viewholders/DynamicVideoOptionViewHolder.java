@@ -261,6 +261,8 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
                     default:
                         break;
                 }
+            } else {
+                offlineVideoImage.setImageResource(R.drawable.offline_videos);
             }
         }
     }
