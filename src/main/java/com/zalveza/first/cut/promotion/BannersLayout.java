@@ -94,6 +94,7 @@ public class BannersLayout extends LinearLayout implements Response.ErrorListene
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannersLayout);
             adCount = typedArray.getInteger(1, -1);
             pubId = typedArray.getInteger(0, -1);
+            typedArray.recycle();
             requestBannersRest();
         }
     }

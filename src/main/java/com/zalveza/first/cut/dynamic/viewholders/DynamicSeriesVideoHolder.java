@@ -105,9 +105,9 @@ public class DynamicSeriesVideoHolder extends BaseDynamicViewHolder {
         // The rating is always 3.5 stars; nothing from the widget sets it.
         ratingBar.setRating(3.5f);
 
-        // The title goes through Utility.fromHtml so markup in it is rendered. A null title leaves
-        // the view's earlier text.
-        if (title != null && data.getTitle()!=null)
+        // The title goes through Utility.fromHtml so markup in it is rendered. A null title shows
+        // as empty text.
+        if (title != null)
             this.title.setText(Utility.fromHtml(data.getTitle()));
         // A null or empty subtitle hides the view rather than showing blank space.
         if (subTitle1 != null && !TextUtils.isEmpty(data.getSubTitle1())) {
@@ -132,9 +132,9 @@ public class DynamicSeriesVideoHolder extends BaseDynamicViewHolder {
             badgeContainer.setVisibility(View.GONE);
         }
 
-        // The placeholder and error images are set only when a banner URL exists. With no URL the
-        // banner keeps whatever it showed before.
-        if (videoBanner!= null && data.getVideoBanner() != null) {
+        // With no URL the banner drops the earlier image and shows the placeholder of an earlier
+        // bind, if any.
+        if (videoBanner!= null) {
             videoBanner.setImageUrl(data.getVideoBanner(), imageRequestManager.getImageLoader());
             videoBanner.setDefaultImageResId(R.drawable.loading_image_cat);
             videoBanner.setErrorImageResId(R.drawable.loading_image_cat);

@@ -157,9 +157,8 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
              */
             @Override
             public void onClick(View v) {
-                // toggleSoftInput flips the keyboard, so the open keyboard is hidden before
-                // dismissing.
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                // The keyboard is hidden before dismissing, also when back already closed it.
+                imm.hideSoftInputFromWindow(comment.getWindowToken(), 0);
                 dialog.dismiss();
             }
         });
@@ -174,7 +173,7 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
             public void onClick(View v) {
                 // The watcher below hides the send button while the field is empty.
                 sendComment(comment.getText().toString());
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                imm.hideSoftInputFromWindow(comment.getWindowToken(), 0);
                 dialog.dismiss();
             }
         });
@@ -276,7 +275,7 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
         DynamicAdapter dynamicAdapter = getDynamicAdapter();
         List<DynamicWidget> widgets = dynamicAdapter.getItems();
         // The new comment goes just below this row, e.g. position 3 inserts at index 4.
-        int index = getAdapterPosition() + 1;
+        int index = widgets.indexOf(dynamicWidget) + 1;
         widgets.add(index, widget);
         dynamicAdapter.notifyItemInserted(index);
     }
