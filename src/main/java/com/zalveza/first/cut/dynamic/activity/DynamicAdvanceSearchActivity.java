@@ -298,6 +298,7 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
                 return true;
             }
         });
+        searchView = searchActionView;
         searchTextView = (AutoCompleteTextView) searchActionView.findViewById(R.id.search_src_text);
         // The launch key is written into the field before this activity becomes the query
         // listener, so the prefilled text does not reach onQueryTextChange and swap the results
@@ -393,7 +394,8 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
     @Override
     protected void onNewIntent(Intent intent) {
         // Only the custom search action updates the key. An empty key leaves the current fragment
-        // in place but still overwrites the field text.
+        // in place but still overwrites the field text. The text is written while this activity
+        // is not the query listener, so it does not swap the results for suggestions.
         if ("com.zalveza.first.cut.search".equals(intent.getAction())) {
             if (getIntent() != null) {
                 serachKey = intent.getStringExtra("SEARCH_KEY");
@@ -401,7 +403,9 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
                     addSearchContentFragment(serachKey);
                 }
                 if (searchTextView != null) {
+                    searchView.setOnQueryTextListener(null);
                     searchTextView.setText(serachKey);
+                    searchView.setOnQueryTextListener(this);
                     // Puts the cursor after the new text.
                     searchTextView.setSelection(searchTextView.getText().length());
                 }
@@ -599,8 +603,9 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
         public void onResults(Bundle results) {
             String str = new String();
             showLogs(TAG, "onResults " + results);
-            // The first hypothesis becomes the query. A null list keeps the dialog open with the
-            // mic enabled so the user can retry.
+            // The first hypothesis becomes the query, written while this activity is not the
+            // query listener so it opens results, not suggestions. A null list keeps the dialog
+            // open with the mic enabled so the user can retry.
             ArrayList data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
             if (data == null) {
@@ -610,7 +615,9 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
                 closeVoiceSearchDialog();
                 if (data.size() > 0) {
                     if (searchTextView != null) {
+                        searchView.setOnQueryTextListener(null);
                         searchTextView.setText((String) data.get(0));
+                        searchView.setOnQueryTextListener(DynamicAdvanceSearchActivity.this);
                         searchTextView.setSelection(searchTextView.getText().length());
                         addSearchContentFragment((String) data.get(0));
                     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.RecognitionService;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -87,5 +89,36 @@ public class DynamicAdvanceSearchActivityTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         waitFor(() -> shows(activity, DynamicSearchFragment.class, "The Long Summer"));
         assertEquals("cousins", query.getText().toString());
+    }
+
+    /** A search opened from a results row, and then a spoken query, each show results, not suggestions. */
+    @Test
+    public void newKeyAndSpokenQueryKeepResults() {
+        TestSupport.startBackend();
+        SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), DynamicAdvanceSearchActivity.class)
+                .setAction("com.zalveza.first.cut.search").putExtra("SEARCH_KEY", "summer");
+        ActivityController<DynamicAdvanceSearchActivity> controller = Robolectric.buildActivity(DynamicAdvanceSearchActivity.class, search).setup().visible();
+        DynamicAdvanceSearchActivity activity = controller.get();
+        waitFor(() -> shows(activity, DynamicSearchFragment.class, "The Long Summer"));
+
+        controller.newIntent(new Intent(search).putExtra("SEARCH_KEY", "cousins"));
+        waitFor(() -> shows(activity, DynamicSearchFragment.class, "The Long Summer"));
+        assertEquals("cousins", activity.getSupportFragmentManager().findFragmentById(R.id.frame_container).getArguments().getString("SEARCH_KEY"));
+
+        View mic = activity.findViewById(R.id.search_close_btn);
+        mic.performClick(); // clears the text
+        mic.performClick(); // opens voice search
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof VoiceSearchDialog);
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("monsoon")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        waitFor(() -> shows(activity, DynamicSearchFragment.class, "The Long Summer"));
+        assertEquals("monsoon", activity.getSupportFragmentManager().findFragmentById(R.id.frame_container).getArguments().getString("SEARCH_KEY"));
     }
 }
