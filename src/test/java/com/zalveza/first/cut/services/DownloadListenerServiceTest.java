@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -80,5 +81,22 @@ public class DownloadListenerServiceTest {
         Intent watch = shadowOf(list).getNextStartedActivity();
         DynamicVideoPlayerActivity offline = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, watch).setup().get();
         assertEquals(record.getLocalUrl(), shadowOf((VideoView) offline.findViewById(R.id.video_view)).getVideoPath());
+    }
+
+    /** A finished download whose record holds no list row is left out, and the offline list still opens. */
+    @Test
+    public void offlineListLeavesOutARecordWithoutItsRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.startBackend();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DynamicOfflineVideoRecord record = new DynamicOfflineVideoRecord();
+        record.setId(104L);
+        record.setDownloadId(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/media/104.mp4"))));
+        record.setJson("{\"offlineData\": {}}");
+        record.save();
+
+        DynamicOfflineActivity list = Robolectric.buildActivity(DynamicOfflineActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvDynamic)).getAdapter().getItemCount());
     }
 }

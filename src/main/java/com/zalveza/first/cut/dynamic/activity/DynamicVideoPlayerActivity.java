@@ -384,6 +384,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             .getColumnIndex(DownloadManager.COLUMN_ID)))).size();
                 }
             }
+            cursor.close();
         }
         return videoCount;
     }

@@ -14,6 +14,7 @@ import com.zalveza.first.cut.dynamic.models.Section;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,6 +48,7 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
                         videoRecordList.addAll(DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", downloadId));
                     }
                 }
+                cursor.close();
             }
         }
 
@@ -63,10 +65,10 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
             Section section = new Section();
             sections = new Section[]{section};
 
-            // Sized to the record list. An entry whose stored JSON fails to parse or map stays
-            // null in this array.
+            // Sized to the record list. A record whose stored JSON has no "listData" object, or
+            // fails to parse or map, is left out of the section's items.
             DynamicWidget[] dynamicWidgets = new DynamicWidget[videoRecordList.size()];
-            section.setItems(dynamicWidgets);
+            int widgetCount = 0;
 
             ObjectMapper mapper = new ObjectMapper();
             for (int videoIndex = 0; videoIndex < videoRecordList.size(); videoIndex++) {
@@ -75,11 +77,11 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
                     String jsonString = videoRecord.getJson();
                     JSONObject jsonObject = new JSONObject(jsonString);
                     // Only the "listData" object of the stored JSON is mapped to a widget.
-                    jsonObject = jsonObject.optJSONObject("listData");
+                    jsonObject = jsonObject.getJSONObject("listData");
                     DynamicWidget dynamicWidget = mapper.readValue(jsonObject.toString(), DynamicWidget.class);
                     // Points the widget's banner at the locally stored banner.
                     dynamicWidget.setVideoBanner(videoRecord.getBannerLocalUrl());
-                    dynamicWidgets[videoIndex] = dynamicWidget;
+                    dynamicWidgets[widgetCount++] = dynamicWidget;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (JsonParseException e) {
@@ -90,6 +92,7 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
                     e.printStackTrace();
                 }
             }
+            section.setItems(Arrays.copyOf(dynamicWidgets, widgetCount));
         }
         dynamicResponse.setSections(sections);
         // No network request is made, so results are consumed right away and the loader is hidden
