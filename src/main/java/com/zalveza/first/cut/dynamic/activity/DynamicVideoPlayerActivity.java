@@ -735,6 +735,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         if (dfpBannerAdsManager != null) {
             dfpBannerAdsManager.onDestroyAll();
         }
+        if (cpTimer != null) {
+            cpTimer.handlerThread.quit();
+        }
     }
 
     /**

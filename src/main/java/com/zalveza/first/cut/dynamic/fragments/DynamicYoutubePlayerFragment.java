@@ -128,6 +128,10 @@ public class DynamicYoutubePlayerFragment extends BaseFragment implements YouTub
      * for initialising the new youtube api client for direct play
      */
     private void initialiseYoutubePlayer() {
+        // A retained instance keeps its player child across recreation; it is not added again.
+        if (getChildFragmentManager().findFragmentById(R.id.youtube_fragment) != null) {
+            return;
+        }
         YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
         // The player is added as a child fragment into R.id.youtube_fragment. Initialisation
         // results come back to this fragment's callbacks.

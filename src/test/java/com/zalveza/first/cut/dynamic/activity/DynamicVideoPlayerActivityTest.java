@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,36 @@ public class DynamicVideoPlayerActivityTest {
         assertSame(interstitialTimer, ReflectionHelpers.getField(activity, "mFacebookInterstitialAdTimer"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(activity.getCurrentPosition() >= 5000);
+    }
+
+    /** A recreated YouTube player screen (a language or display change) keeps one player. */
+    @Test
+    public void recreatedYouTubeScreenKeepsOnePlayer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicVideoPlayerActivity.class);
+        intent.putExtra("PlayerType", "youTube");
+        intent.putExtra("ContentId", "109");
+        intent.putExtra("YoutubeContentId", "M7lc1UVf-VE");
+        ActivityController<DynamicVideoPlayerActivity> controller = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, intent).setup();
+        TestSupport.waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_player)).getAdapter().getItemCount() > 0);
+
+        controller.recreate();
+        TestSupport.waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.rv_player)).getAdapter().getItemCount() > 0);
+        Fragment player = controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals(1, player.getChildFragmentManager().getFragments().size());
+    }
+
+    /** Closing the player screen ends its revenue timer's thread. */
+    @Test
+    public void closedPlayerEndsItsTimerThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicVideoPlayerActivity.class);
+        intent.putExtra("PlayerType", "inHouse");
+        intent.putExtra("ContentId", "101");
+        ActivityController<DynamicVideoPlayerActivity> controller = Robolectric.buildActivity(DynamicVideoPlayerActivity.class, intent).setup();
+        Thread timer = ReflectionHelpers.getField(ReflectionHelpers.getField(controller.get(), "cpTimer"), "handlerThread");
+
+        controller.pause().stop().destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     /** A free user without a saved copy meets the paywall, and the stream the page names refuses that user. */
