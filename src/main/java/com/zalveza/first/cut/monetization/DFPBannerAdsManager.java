@@ -34,6 +34,10 @@ public class DFPBannerAdsManager {
         adView.pause();
     }
 
+    public void onResumeAll() {
+        adView.resume();
+    }
+
     public void onDestroyAll() {
         Log.d(TAG, "onDestroyAll() called");
         adView.destroy();

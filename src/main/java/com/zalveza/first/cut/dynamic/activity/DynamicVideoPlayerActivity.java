@@ -760,6 +760,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         if (resumeTimeOnScreen == 0) {
             resumeTimeOnScreen = System.currentTimeMillis() / 1000;
         }
+        if (dfpBannerAdsManager != null) {
+            dfpBannerAdsManager.onResumeAll();
+        }
         if (mobfoxBannerAdsManager != null) {
             mobfoxBannerAdsManager.onResumeAll();
         }

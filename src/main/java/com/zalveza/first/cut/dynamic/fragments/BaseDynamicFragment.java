@@ -318,13 +318,14 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
                 consume(response);
             } catch (IOException e) {
                 e.printStackTrace();
+                onErrorCheckData(getString(R.string.server_error));
             }
         }
         isLoading = false;
     }
 
     private void loadFacebookBannerBottomAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && facebookBannerAdsManagerBottom == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv);
             if (adContainer != null) {
                 facebookBannerAdsManagerBottom = new FacebookBannerAdsManager(adContainer, adUnit);
@@ -333,7 +334,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     private void loadFacebookBannerTopAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && facebookBannerAdsManagerTop == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv_top);
             if (adContainer != null) {
                 facebookBannerAdsManagerTop = new FacebookBannerAdsManager(adContainer, adUnit);
@@ -342,7 +343,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     private void loadDfpBannerBottomAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && dfpBannerAdsManagerBottom == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv);
             if (adContainer != null) {
                 dfpBannerAdsManagerBottom = new DFPBannerAdsManager(adContainer, adUnit);
@@ -351,7 +352,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     private void loadDfpBannerTopAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && dfpBannerAdsManagerTop == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv_top);
             if (adContainer != null) {
                 dfpBannerAdsManagerTop = new DFPBannerAdsManager(adContainer, adUnit);
@@ -363,7 +364,8 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
      * Applies one page of the server response. The "page" map must hold Integer values under
      * "current" and "next", or the casts below throw. A null sections array shows the empty view
      * and leaves paging and adapter state untouched. An empty array still updates paging and is
-     * appended.
+     * appended; it shows the empty view only as page 1. Any other page, or one with sections,
+     * hides it.
      */
     protected void consume(DynamicResponse response) {
 
@@ -372,8 +374,11 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
                 showNoVideoView();
             }
         } else {
-            if ((response.getSections().length == 0) && !(this instanceof DynamicSearchSuggestionFragment)) {
+            if ((response.getSections().length == 0) && (Integer) response.getPage().get("current") == 1
+                    && !(this instanceof DynamicSearchSuggestionFragment)) {
                 showNoVideoView();
+            } else {
+                hideNoVideoView();
             }
             /**
              * clear existing data only if it is from the subscription pack
@@ -451,7 +456,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     private void loadMobFoxBannerBottomAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && mobFoxBannerAdsManagerBottom == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv);
             if (adContainer != null) {
                 mobFoxBannerAdsManagerBottom = new MobFoxBannerAdsManager(adContainer, adUnit);
@@ -460,7 +465,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     }
 
     private void loadMobFoxBannerTopAd(String adUnit) {
-        if (!TextUtils.isEmpty(adUnit)) {
+        if (!TextUtils.isEmpty(adUnit) && mobFoxBannerAdsManagerTop == null) {
             FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.banner_container_rv_top);
             if (adContainer != null) {
                 mobFoxBannerAdsManagerTop = new MobFoxBannerAdsManager(adContainer, adUnit);
@@ -848,6 +853,12 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     public void onResume() {
         super.onResume();
         prefs.registerOnSharedPreferenceChangeListener(myPrefListner);
+        if (dfpBannerAdsManagerTop != null) {
+            dfpBannerAdsManagerTop.onResumeAll();
+        }
+        if (dfpBannerAdsManagerBottom != null) {
+            dfpBannerAdsManagerBottom.onResumeAll();
+        }
         if (mobFoxBannerAdsManagerTop != null) {
             mobFoxBannerAdsManagerTop.onResumeAll();
         }
