@@ -114,20 +114,24 @@ public class OpenPackWebViewActivity extends BaseActivity {
         Uri.Builder builder = new Uri.Builder()
                 .scheme(mUri.getScheme())
                 .authority(mUri.getAuthority())
-                .path(mUri.getPath());
+                .path(mUri.getPath())
+                .encodedFragment(mUri.getEncodedFragment());
 
-        // Copy existing query parameters, replacing the value of the appended one if already present
+        // Copy existing query parameters, every value of each, replacing the value of the appended
+        // one (in any letter case) if already present
         Set<String> args = mUri.getQueryParameterNames();
+        boolean exist = false;
         for (String argName : args) {
             if (appendQuery.equalsIgnoreCase(argName)) {
                 builder.appendQueryParameter(argName, appendValue);
+                exist = true;
             } else {
-                String argValue = mUri.getQueryParameter(argName);
-                builder.appendQueryParameter(argName, argValue);
+                for (String argValue : mUri.getQueryParameters(argName)) {
+                    builder.appendQueryParameter(argName, argValue);
+                }
             }
         }
 
-        boolean exist = args.contains(appendQuery);
         if (!exist) {
             builder.appendQueryParameter(appendQuery, appendValue);
         }

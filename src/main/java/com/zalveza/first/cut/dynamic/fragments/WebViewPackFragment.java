@@ -164,7 +164,6 @@ public class WebViewPackFragment extends BaseFragment {
                 @TargetApi(android.os.Build.VERSION_CODES.M)
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                    super.onReceivedError(view, req, rerr);
                     Log.d("WebResource error", "");
                     int errorCode = rerr.getErrorCode();
                     showError(errorCode);
@@ -258,7 +257,7 @@ public class WebViewPackFragment extends BaseFragment {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc != null ? new String[]{cc} : null);
         intent.setType("message/rfc822");
         return intent;
     }
