@@ -963,7 +963,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadFacebookBannerBottomAd(String bottomBannerAdUnitFacebook) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitFacebook)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitFacebook) && facebookBannerAdsManager == null) {
             FrameLayout frameLayoutBannerFacebook = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerFacebook != null) {
                 facebookBannerAdsManager = new FacebookBannerAdsManager(frameLayoutBannerFacebook, bottomBannerAdUnitFacebook);
@@ -972,7 +972,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadDfpBannerBottomAd(String bottomBannerAdUnitDfp) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitDfp)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitDfp) && dfpBannerAdsManager == null) {
             FrameLayout frameLayoutBannerDfp = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerDfp != null) {
                 dfpBannerAdsManager = new DFPBannerAdsManager(frameLayoutBannerDfp, bottomBannerAdUnitDfp);
@@ -1143,7 +1143,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadMobFoxBannerBottomAd(String bottomBannerAdUnitMobFox) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitMobFox)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitMobFox) && mobfoxBannerAdsManager == null) {
             FrameLayout frameLayoutBannerMobFox = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerMobFox != null) {
                 mobfoxBannerAdsManager = new MobFoxBannerAdsManager(frameLayoutBannerMobFox, bottomBannerAdUnitMobFox);
