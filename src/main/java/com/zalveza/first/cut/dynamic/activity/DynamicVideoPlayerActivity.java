@@ -384,6 +384,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             .getColumnIndex(DownloadManager.COLUMN_ID)))).size();
                 }
             }
+            cursor.close();
         }
         return videoCount;
     }
@@ -734,6 +735,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         if (dfpBannerAdsManager != null) {
             dfpBannerAdsManager.onDestroyAll();
         }
+        if (cpTimer != null) {
+            cpTimer.handlerThread.quit();
+        }
     }
 
     /**
@@ -755,6 +759,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         // networkRequestForTopAndTos resets it after each report.
         if (resumeTimeOnScreen == 0) {
             resumeTimeOnScreen = System.currentTimeMillis() / 1000;
+        }
+        if (dfpBannerAdsManager != null) {
+            dfpBannerAdsManager.onResumeAll();
         }
         if (mobfoxBannerAdsManager != null) {
             mobfoxBannerAdsManager.onResumeAll();
@@ -956,7 +963,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadFacebookBannerBottomAd(String bottomBannerAdUnitFacebook) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitFacebook)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitFacebook) && facebookBannerAdsManager == null) {
             FrameLayout frameLayoutBannerFacebook = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerFacebook != null) {
                 facebookBannerAdsManager = new FacebookBannerAdsManager(frameLayoutBannerFacebook, bottomBannerAdUnitFacebook);
@@ -965,7 +972,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadDfpBannerBottomAd(String bottomBannerAdUnitDfp) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitDfp)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitDfp) && dfpBannerAdsManager == null) {
             FrameLayout frameLayoutBannerDfp = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerDfp != null) {
                 dfpBannerAdsManager = new DFPBannerAdsManager(frameLayoutBannerDfp, bottomBannerAdUnitDfp);
@@ -1136,7 +1143,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     }
 
     private void loadMobFoxBannerBottomAd(String bottomBannerAdUnitMobFox) {
-        if (!TextUtils.isEmpty(bottomBannerAdUnitMobFox)) {
+        if (!TextUtils.isEmpty(bottomBannerAdUnitMobFox) && mobfoxBannerAdsManager == null) {
             FrameLayout frameLayoutBannerMobFox = (FrameLayout) findViewById(R.id.banner_container);
             if (frameLayoutBannerMobFox != null) {
                 mobfoxBannerAdsManager = new MobFoxBannerAdsManager(frameLayoutBannerMobFox, bottomBannerAdUnitMobFox);
