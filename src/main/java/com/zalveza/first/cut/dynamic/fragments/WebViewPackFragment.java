@@ -158,12 +158,17 @@ public class WebViewPackFragment extends BaseFragment {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    showError(errorCode);
+                    // From M on, the newer callback below shows the error and its super call
+                    // forwards here, so this one shows it only on older versions.
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+                        showError(errorCode);
+                    }
                 }
 
                 @TargetApi(android.os.Build.VERSION_CODES.M)
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                    super.onReceivedError(view, req, rerr);
                     Log.d("WebResource error", "");
                     int errorCode = rerr.getErrorCode();
                     showError(errorCode);
