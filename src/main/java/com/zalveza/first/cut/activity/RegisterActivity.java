@@ -746,6 +746,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!jsonObject.optBoolean("success")) {
                 Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                 hideProgressBar();
+                finish();
 
             } else {
                 if (jsonObject.optString("registerStatus").equalsIgnoreCase("Y")) {
@@ -903,7 +904,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (location == null) {
                 location = locationUtil.getLastBestLocation();
             }
-            String addressText = null;
+            String addressText = "";
             Address address = locationUtil.getAddress(location);
             if (address != null) {
                 List<String> chunks = new ArrayList<>();

@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TextInputLayout;
 import android.widget.CheckBox;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -72,6 +76,22 @@ public class RegisterActivityTest {
         assertEquals("Authentication failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, register.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(SharedPrefrence.getTokenID().isEmpty());
+        // the screen's form is hidden for this sign-in, so the screen closes
+        assertTrue(register.isFinishing());
+    }
+
+    /** A location fix for which no address is found: a tap on the location field asks for it by hand. */
+    @Test
+    public void locationWithoutAddressLeavesTheFieldToTheUser() {
+        Application app = TestSupport.device();
+        SharedPrefrence.storeIsFirebaseLogin(app, false);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        register.locationChanged(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        register.findViewById(R.id.et_location).performClick();
+        assertEquals("Location Not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
