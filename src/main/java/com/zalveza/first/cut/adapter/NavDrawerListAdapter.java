@@ -108,10 +108,11 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
                 imageLoader = mImageRequestManager.getImageLoader();
 
-                // The remote icon shows ic_default_cat_icon while loading and on error. A failed
-                // request is caught so the row still binds.
-                imageLoader.get(u,
-                        ImageLoader.getImageListener(viewHolder.networkImage, R.drawable.ic_default_cat_icon, R.drawable.ic_default_cat_icon));
+                // The remote icon shows ic_default_cat_icon while loading and on error, through the
+                // view's own request, which a later bind cancels. A failed request is caught so the
+                // row still binds.
+                viewHolder.networkImage.setDefaultImageResId(R.drawable.ic_default_cat_icon);
+                viewHolder.networkImage.setErrorImageResId(R.drawable.ic_default_cat_icon);
                 viewHolder.networkImage.setImageUrl(u, imageLoader);
             } catch (Exception e) {
                 e.printStackTrace();

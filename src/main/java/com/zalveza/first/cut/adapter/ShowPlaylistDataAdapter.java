@@ -120,9 +120,10 @@ public class ShowPlaylistDataAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 imageLoader = mImageRequestManager.getImageLoader();
 
-                // The loading drawable is both the placeholder and the error image.
-                imageLoader.get(posterUrl, ImageLoader.getImageListener(((OfflineViewHolder) holder).thumbnailImage,
-                        R.drawable.loading_image_cat, R.drawable.loading_image_cat));
+                // The loading drawable is both the placeholder and the error image; the view's own
+                // request, which a later bind cancels, shows them.
+                ((OfflineViewHolder) holder).thumbnailImage.setDefaultImageResId(R.drawable.loading_image_cat);
+                ((OfflineViewHolder) holder).thumbnailImage.setErrorImageResId(R.drawable.loading_image_cat);
 
                 ((OfflineViewHolder) holder).thumbnailImage.setImageUrl(posterUrl, imageLoader);
 

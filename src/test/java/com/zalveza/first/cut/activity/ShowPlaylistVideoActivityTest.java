@@ -2,9 +2,11 @@ package com.zalveza.first.cut.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,5 +65,36 @@ public class ShowPlaylistVideoActivityTest {
         TestSupport.waitFor(() -> TestSupport.shows(playlists.getWindow().getDecorView(), "Road trip"));
         View roadTrip = (View) TestSupport.text(playlists.getWindow().getDecorView(), "Road trip").getParent();
         assertNotNull(((ImageView) roadTrip.findViewById(R.id.iv_playlist_icon)).getDrawable());
+    }
+
+    /** A row bound again before its poster arrived shows the poster of the video it shows now. */
+    @Test
+    public void recycledRowKeepsItsOwnPoster() {
+        TestSupport.startBackend();
+        SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
+        String token = TestSupport.signIn("9000000202").optString("tokenId");
+        for (String id : new String[]{"107", "108"}) {
+            TestSupport.post("add_watch_later.php", new JSONObject(Map.of("TOKENID", token, "PLAYLISTID", "0", "CONTENTID", id)));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPlaylistVideoActivity.class).putExtra("PlaylistId", "0");
+        RecyclerView rows = Robolectric.buildActivity(ShowPlaylistVideoActivity.class, intent).create().get().findViewById(R.id.rv_playlist_video);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        TestSupport.waitFor(() -> adapter.getItemCount() == 2);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder other = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        ImageView poster = row.itemView.findViewById(R.id.iv_documentary_video_image);
+        ImageView otherPoster = other.itemView.findViewById(R.id.iv_documentary_video_image);
+
+        adapter.bindViewHolder(row, 1);
+        Drawable loading = poster.getDrawable();
+        TestSupport.waitFor(() -> poster.getDrawable() != loading);
+        Drawable second = poster.getDrawable();
+        // the first video's poster is on its way to another row when this row is reused for it and then for the second again
+        adapter.bindViewHolder(other, 0);
+        Drawable otherLoading = otherPoster.getDrawable();
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        TestSupport.waitFor(() -> otherPoster.getDrawable() != otherLoading);
+        assertSame(second, poster.getDrawable());
     }
 }
