@@ -77,6 +77,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Dispatch is on the holder's class, which matches the view type chosen in
         // getItemViewType.
         if (holder instanceof VHItem) {
+            // Below a header, the row at a position shows the entry one place back.
+            if (getItemViewType(0) == TYPE_HEADER) position--;
             holder.itemView.findViewById(R.id.ll_row_doc_video).setOnClickListener(listener);
             holder.itemView.findViewById(R.id.ll_row_doc_video).setTag(position);
 
@@ -101,9 +103,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 imageLoader = mImageRequestManager.getImageLoader();
 
-                // The loading drawable is both the placeholder and the error image.
-                imageLoader.get(posterUrl, ImageLoader.getImageListener(((VHItem) holder).thumbnailImage,
-                        R.drawable.loading_image_cat, R.drawable.loading_image_cat));
+                // The loading drawable is both the placeholder and the error image; the view's own
+                // request, which a later bind cancels, shows them.
+                ((VHItem) holder).thumbnailImage.setDefaultImageResId(R.drawable.loading_image_cat);
+                ((VHItem) holder).thumbnailImage.setErrorImageResId(R.drawable.loading_image_cat);
 
                 ((VHItem) holder).thumbnailImage.setImageUrl(posterUrl, imageLoader);
                 ((VHItem) holder).thumbnailImage.setImageUrl(posterUrl, imageLoader);
@@ -150,15 +153,14 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // The count is the list size even when the header shows; no extra slot is added for it.
-        return subCategoryContentModelArrayList.size();
+        // One slot more than the list when the header shows, so every entry gets a row.
+        return subCategoryContentModelArrayList.size() + (getItemViewType(0) == TYPE_HEADER ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 becomes the header only when the name is usable. Item rows index the list by
-        // position directly, so when the header is shown, entry 0 is not rendered as a row. For
-        // example, with 5 entries and a header, the rows show entries 1 to 4.
+        // Position 0 becomes the header only when the name is usable. Item rows then show the
+        // entry one place back, so with 5 entries and a header, rows 1 to 5 show entries 0 to 4.
         if (isPositionHeader(position)) {
             if (!TextUtils.isEmpty(categoryName) && !categoryName.equalsIgnoreCase("null") && !categoryName.equalsIgnoreCase("NA")) {
                 return TYPE_HEADER;
