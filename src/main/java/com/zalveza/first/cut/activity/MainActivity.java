@@ -502,15 +502,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     } else if (position == 3) {
                         try {
-                            Intent i = new Intent(this, NavigationActivity.class);
-                            i.putExtra("Navigation", "SHARE_AND_EARN");
+                            Intent i = new Intent(this, DynamicOfflineActivity.class);
+                            i.putExtra("Title", getString(R.string.offline));
                             startActivity(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (position == 4) {
+                        // Go pro for users who are not premium, awarded users for the others.
                         try {
-                            rateApp();
+                            if (categoryId.equalsIgnoreCase(getString(R.string.id_nav_menu_go_pro))) {
+                                startViewPacksListActivity();
+                            } else {
+                                startActivity(DynamicLuckyUsersActivity.getIntent(this, navDrawerItems.get(position).getTitle()));
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -520,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // web page; any other entry is treated as a home page.
                     if (!TextUtils.isEmpty(navDrawerItems.get(position).getLoadUrl())) {
                         try {
-                            startActivity(TAndCActivity.getIntent(this, item.getTitle(), item.getLoadUrl()));
+                            startActivity(TAndCActivity.getIntent(this, navDrawerItems.get(position).getTitle(), navDrawerItems.get(position).getLoadUrl()));
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.zalveza.first.cut.adapter.HomePagerAdapter;
 import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicCategoryActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
+import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivityTest;
@@ -165,6 +166,20 @@ public class MainActivityTest {
         clickDrawerRow(activity, "Thriller");
         waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(3, pager(activity).getCurrentItem());
+    }
+
+    /** The drawer callback without its item opens the entry that the drawer lists at the position. */
+    @Test
+    public void drawerCallbackWithoutItemOpensTheListedEntry() {
+        MainActivity activity = start();
+        activity.onNavigationDrawerItemSelected(3, null);
+        assertEquals(DynamicOfflineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNavigationDrawerItemSelected(4, null); // Go Pro, for a free user
+        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNavigationDrawerItemSelected(activity.getNavigationList().size() - 1, null); // Disclaimer
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TAndCActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(activity.getString(R.string._disclaimer), page.getStringExtra("Title"));
     }
 
     /** J25: the drawer's awarded users entry opens the lucky users, who earned points. */
