@@ -931,9 +931,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (i == 1 || i == 2 || i == 3 || i == 4 || i == navDrawerItems.size() - 2 || i == navDrawerItems.size() - 1) {
                     continue;
                 }
-                // contains makes this a substring match, and the first entry whose content id
-                // includes categoryId wins.
-                if (navDrawerItems.get(i).getContentId().contains(categoryId)) {
+                // The first entry whose content id is categoryId wins.
+                if (navDrawerItems.get(i).getContentId().equalsIgnoreCase(categoryId)) {
                     selectedItemTitle = navDrawerItems.get(i).getTitle();
                     isDeeplinkLaunched = true;
                     // The page index counts the dynamic entries up to the match, page 0 being

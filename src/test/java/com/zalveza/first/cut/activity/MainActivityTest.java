@@ -118,6 +118,11 @@ public class MainActivityTest {
         assertTrue(comedy instanceof DynamicCategoryFragment);
         waitFor(() -> feed(comedy.getView()).getAdapter() != null && feed(comedy.getView()).getAdapter().getItemCount() > 0);
         assertEquals("Comedy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // an id that is only part of a category's (1 of 11) is no category: the home page opens
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent(intent).putExtra("CategoryId", "1")).setup().visible().get();
+        waitFor(() -> pager(other) != null);
+        assertEquals(0, pager(other).getCurrentItem());
     }
 
     /** Starts the main screen and waits for the drawer's list and the home tabs. */
