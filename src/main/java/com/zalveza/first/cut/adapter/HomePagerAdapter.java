@@ -70,7 +70,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        return f;
+        // The pager cannot take null: a position without a fragment gets an empty one.
+        return f != null ? f : fragment;
     }
 
     /**
