@@ -107,10 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Intent intent;
     private String categoryId;
     /**
-     * Static and set in onCreate; the playlist openers and promo intents start activities and
-     * services through it.
+     * Set in onCreate; the playlist openers and promo intents start activities and services
+     * through it.
      */
-    private static Context context;
+    private Context context;
     private DrawerLayout mDrawerLayout;
     private View actionView;
     private ArrayList<NavDrawerItem> navDrawerItems;

@@ -295,6 +295,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
     public void moveToNext() {
         if (isFinishing()) {
             finish();
+            return;
         }
 
         try {
