@@ -107,10 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Intent intent;
     private String categoryId;
     /**
-     * Static and set in onCreate; the playlist openers and promo intents start activities and
-     * services through it.
+     * Set in onCreate; the playlist openers and promo intents start activities and services
+     * through it.
      */
-    private static Context context;
+    private Context context;
     private DrawerLayout mDrawerLayout;
     private View actionView;
     private ArrayList<NavDrawerItem> navDrawerItems;
@@ -502,15 +502,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     } else if (position == 3) {
                         try {
-                            Intent i = new Intent(this, NavigationActivity.class);
-                            i.putExtra("Navigation", "SHARE_AND_EARN");
+                            Intent i = new Intent(this, DynamicOfflineActivity.class);
+                            i.putExtra("Title", getString(R.string.offline));
                             startActivity(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (position == 4) {
+                        // Go pro for users who are not premium, awarded users for the others.
                         try {
-                            rateApp();
+                            if (categoryId.equalsIgnoreCase(getString(R.string.id_nav_menu_go_pro))) {
+                                startViewPacksListActivity();
+                            } else {
+                                startActivity(DynamicLuckyUsersActivity.getIntent(this, navDrawerItems.get(position).getTitle()));
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -520,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // web page; any other entry is treated as a home page.
                     if (!TextUtils.isEmpty(navDrawerItems.get(position).getLoadUrl())) {
                         try {
-                            startActivity(TAndCActivity.getIntent(this, item.getTitle(), item.getLoadUrl()));
+                            startActivity(TAndCActivity.getIntent(this, navDrawerItems.get(position).getTitle(), navDrawerItems.get(position).getLoadUrl()));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -926,9 +931,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (i == 1 || i == 2 || i == 3 || i == 4 || i == navDrawerItems.size() - 2 || i == navDrawerItems.size() - 1) {
                     continue;
                 }
-                // contains makes this a substring match, and the first entry whose content id
-                // includes categoryId wins.
-                if (navDrawerItems.get(i).getContentId().contains(categoryId)) {
+                // The first entry whose content id is categoryId wins.
+                if (navDrawerItems.get(i).getContentId().equalsIgnoreCase(categoryId)) {
                     selectedItemTitle = navDrawerItems.get(i).getTitle();
                     isDeeplinkLaunched = true;
                     // The page index counts the dynamic entries up to the match, page 0 being

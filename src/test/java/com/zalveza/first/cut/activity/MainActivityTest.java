@@ -29,6 +29,7 @@ import com.zalveza.first.cut.adapter.HomePagerAdapter;
 import com.zalveza.first.cut.dynamic.activity.DynamicAdvanceSearchActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicCategoryActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicLuckyUsersActivity;
+import com.zalveza.first.cut.dynamic.activity.DynamicOfflineActivity;
 import com.zalveza.first.cut.dynamic.activity.DynamicVideoPlayerActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivity;
 import com.zalveza.first.cut.dynamic.activity.SubscriptionPackActivityTest;
@@ -141,6 +142,11 @@ public class MainActivityTest {
         assertTrue(comedy instanceof DynamicCategoryFragment);
         waitFor(() -> feed(comedy.getView()).getAdapter() != null && feed(comedy.getView()).getAdapter().getItemCount() > 0);
         assertEquals("Comedy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // an id that is only part of a category's (1 of 11) is no category: the home page opens
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, new Intent(intent).putExtra("CategoryId", "1")).setup().visible().get();
+        waitFor(() -> pager(other) != null);
+        assertEquals(0, pager(other).getCurrentItem());
     }
 
     /** Starts the main screen and waits for the drawer's list and the home tabs. */
@@ -189,6 +195,20 @@ public class MainActivityTest {
         clickDrawerRow(activity, "Thriller");
         waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(3, pager(activity).getCurrentItem());
+    }
+
+    /** The drawer callback without its item opens the entry that the drawer lists at the position. */
+    @Test
+    public void drawerCallbackWithoutItemOpensTheListedEntry() {
+        MainActivity activity = start();
+        activity.onNavigationDrawerItemSelected(3, null);
+        assertEquals(DynamicOfflineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNavigationDrawerItemSelected(4, null); // Go Pro, for a free user
+        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNavigationDrawerItemSelected(activity.getNavigationList().size() - 1, null); // Disclaimer
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TAndCActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(activity.getString(R.string._disclaimer), page.getStringExtra("Title"));
     }
 
     /** J25: the drawer's awarded users entry opens the lucky users, who earned points. */
