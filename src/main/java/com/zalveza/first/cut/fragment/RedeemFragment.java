@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,12 +209,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         if(v.getId()== R.id.btn_install || v.getId()==R.id.iv_install_open_icon) {
 
             // Opening the app takes precedence. The store link is used only when online and
-            // installUrl is not empty.
+            // installUrl is set, which it is not until the policy has arrived.
             if (OpenAction.openApp(getActivity(), "com.zalveza.onlyearn")) {
 
                 openOnlyEarnRechargePage();
             }
-            else if (Network.isConnectedToInternet() && !installUrl.equalsIgnoreCase(""))
+            else if (Network.isConnectedToInternet() && !TextUtils.isEmpty(installUrl))
                 redirectToPlayStore();
 
         }
@@ -239,7 +240,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             }
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
-            if (!installUrl.equalsIgnoreCase(""))
+            if (!TextUtils.isEmpty(installUrl))
                 redirectToPlayStore();
         } catch (Exception e) {
             e.printStackTrace();

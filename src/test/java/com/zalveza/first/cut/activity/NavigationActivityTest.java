@@ -1,10 +1,13 @@
 package com.zalveza.first.cut.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import backend.State;
 
@@ -61,5 +65,22 @@ public class NavigationActivityTest {
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
+    }
+
+    @Test
+    public void redeemRetriedOnlineOpensNothingBeforeThePolicyArrives() {
+        TestSupport.signIn("9100000021");
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        NavigationActivity activity = start("REDEEM");
+        TestSupport.waitFor(() -> activity.findViewById(R.id.snackbar_action) != null);
+
+        network.setActiveNetworkInfo(online);
+        activity.findViewById(R.id.snackbar_action).performClick();
+        activity.findViewById(R.id.btn_install).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_description_redemption_policy)).getText().length() > 0);
     }
 }
