@@ -389,7 +389,7 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
                     // PackageManager results.
                     if (packageName.equalsIgnoreCase("com.whatsapp")
                             || packageName.equalsIgnoreCase("com.facebook.katana")
-                            || (!smsPackage.isEmpty() && packageName.equalsIgnoreCase(smsPackage))) {
+                            || (!TextUtils.isEmpty(smsPackage) && packageName.equalsIgnoreCase(smsPackage))) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                         packageList.add(resolveInfo);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import backend.State;
 
@@ -39,9 +43,17 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void shareAndEarnSharesTheReferralCode() {
+    public void shareAndEarnSharesTheReferralCode() throws Exception {
         String code = TestSupport.signIn("9100000019").optString("referralId");
+        // a tablet: mail and WhatsApp share text, and there is no default SMS app
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (ComponentName app : new ComponentName[] {new ComponentName("com.example.mail", "com.example.mail.Compose"),
+                new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")}) {
+            apps.addActivityIfNotPresent(app);
+            apps.addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        }
         NavigationActivity activity = start("SHARE_AND_EARN");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.shareAppList_layout)).getChildCount());
 
         // The stored code shows before the reply arrives
         assertEquals(code, ((TextView) activity.findViewById(R.id.tv_referral_code)).getText().toString());
