@@ -158,6 +158,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             }
             catch (JSONException e) {
                 log("RedeemFragment ",e);
+                onErrorResponse(new VolleyError(e));
             }
             catch (Exception e) {
                 log("RedeemFragment ", e);
@@ -237,6 +238,8 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             if (packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY) != null) {
 
                 startActivity(i);
+            } else if (!TextUtils.isEmpty(installUrl)) {
+                redirectToPlayStore();
             }
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
@@ -286,10 +289,11 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                         // check connectivity
                         if (Network.isConnectedToInternet()) {
 
-                            // Refetches, then reveals the data layout while the progress bar runs.
-                            // Without a connection, a fresh snackbar replaces this one.
-                            networkOperation();
+                            // Hides the offline view, then refetches; the data layout stays hidden
+                            // behind the progress bar until the reply. Without a connection, a
+                            // fresh snackbar replaces this one.
                             showDataHideNoInternet();
+                            networkOperation();
                             snackbar.dismiss();
                         }else
                             showSnackBarNoInternet(getString(R.string.network_error_no_internet));
