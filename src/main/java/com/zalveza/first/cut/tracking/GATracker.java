@@ -23,7 +23,7 @@ public class GATracker implements IEventTracker {
     }
 
     public synchronized Tracker getDefaultTracker() {
-        Tracker tracker = null;
+        Tracker tracker = eventTracker;
         if (eventTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
             tracker = analytics.newTracker(R.xml.app_tracker);
@@ -55,14 +55,17 @@ public class GATracker implements IEventTracker {
     }
 
     private void setEventValue(String category) {
-        // Only the category is set; action and label stay null.
+        // An event hit needs an action, so the event name is both category and action; the label
+        // stays null.
         eventTracker
-                .send(new HitBuilders.EventBuilder().setCategory(category).setAction(null)
+                .send(new HitBuilders.EventBuilder().setCategory(category).setAction(category)
                         .setLabel(null).build());
     }
 
     private void setEventValue(String category, HashMap<String, String> params) {
-        // Each params entry is set on the hit under its own key.
-        eventTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAll(params).build());
+        // Analytics reads no keys of its own on a hit, so the arguments go into the label, e.g.
+        // "{videoId=12}".
+        eventTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(category)
+                .setLabel(params.toString()).build());
     }
 }

@@ -36,8 +36,9 @@ public class AppVersionTrackingTest {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        assertTrue(String.valueOf(Tracker.SENT), Tracker.SENT.stream()
-                .anyMatch(hit -> hit.containsValue("appVersion") && hit.containsValue("1.8.2")));
+        // an event hit carries its action, and its arguments in the label
+        assertTrue(String.valueOf(Tracker.SENT), Tracker.SENT.stream().anyMatch(hit -> "appVersion".equals(hit.get("&ec"))
+                && hit.get("&ea") != null && String.valueOf(hit.get("&el")).contains("1.8.2")));
         assertTrue(String.valueOf(FirebaseAnalytics.LOGGED), FirebaseAnalytics.LOGGED.stream()
                 .anyMatch(event -> event.startsWith("appVersion") && event.contains("1.8.2")));
         assertEquals(app.getString(R.string.appsflyer_dev_key),
