@@ -165,12 +165,13 @@ public class HomeMainFragment extends BaseFragment {
                             HomePagerAdapter hpa = (HomePagerAdapter) adapter;
                             BaseFragment pagerFragment = (BaseFragment) hpa.getItem(position);
                             pagerFragment.updateUi();
-                            // Tracking reads the page's own item; the last page is not tracked.
+                            // Tracking reads the page's own item. There are fewer pages than drawer
+                            // entries, so every page, the last one too, is tracked.
                             if (position == 0) {
                                 EventTrackerHelper.getInstance().eventSwipeScreen(navigationItems.get(position).getTitle(),
                                         navigationItems.get(position).getContentId(), position, Event.swipeCategory);
                             } else {
-                                if (position != (dynamicItems.size() - 1)) {
+                                if (position != (navigationItems.size() - 1)) {
                                     EventTrackerHelper.getInstance().eventSwipeScreen(dynamicItems.get(position).getTitle(),
                                             dynamicItems.get(position).getContentId(), position, Event.swipeCategory);
                                 }

@@ -20,6 +20,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.Tracker;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
@@ -117,6 +118,16 @@ public class MainActivityTest {
         assertTrue(comedy instanceof DynamicCategoryFragment);
         waitFor(() -> feed(comedy.getView()).getAdapter() != null && feed(comedy.getView()).getAdapter().getItemCount() > 0);
         assertEquals("Comedy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** J5: a swipe to the last tab, my account, is tracked under that tab. */
+    @Test
+    public void swipeToTheLastTabIsTracked() {
+        MainActivity activity = start();
+        Tracker.SENT.clear();
+        pager(activity).setCurrentItem(pager(activity).getAdapter().getCount() - 1);
+        assertTrue(String.valueOf(Tracker.SENT), Tracker.SENT.stream()
+                .anyMatch(hit -> hit.toString().contains(activity.getString(R.string.my_account))));
     }
 
     /** Starts the main screen and waits for the drawer's list and the home tabs. */
