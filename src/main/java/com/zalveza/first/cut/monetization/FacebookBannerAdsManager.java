@@ -25,7 +25,8 @@ public class FacebookBannerAdsManager {
 
     public FacebookBannerAdsManager(FrameLayout bannerAdcontainer, String id) {
 
-        // Any exception during creation, adding or loading is swallowed here.
+        // Any exception during creation, adding or loading is swallowed here; a banner that was
+        // never built gets no listener.
         try {
             mContext = bannerAdcontainer.getContext();
             this.bannerAdcontainer = bannerAdcontainer;
@@ -41,7 +42,7 @@ public class FacebookBannerAdsManager {
         } catch (Exception e) {
         }
 
-        adView.setAdListener(new AdListener() {
+        if (adView != null) adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded(Ad ad) {
