@@ -26,7 +26,8 @@ public class FacebookInterstitialAdTimer extends FacebookInterstitialAd implemen
         this.stepInterval = interval;
         handlerThread = new HandlerThread(TAG);
         handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
+        // The poll reads the player and shows the ad, which belong to the main thread.
+        handler = new Handler(activity.getMainLooper());
     }
 
     /**
@@ -38,6 +39,12 @@ public class FacebookInterstitialAdTimer extends FacebookInterstitialAd implemen
         if (interval > 0) {
             handler.postDelayed(this, 1000);
         }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        handlerThread.quit();
     }
 
     @Override
