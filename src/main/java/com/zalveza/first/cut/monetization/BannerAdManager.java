@@ -24,6 +24,7 @@ public class BannerAdManager {
     private static final String TAG = BannerAdManager.class.getSimpleName();
     /**
      * These lists are static, so they are shared by every instance and last for the whole process.
+     * bannerAdList holds every banner made until onDestroyAll.
      */
     private static List<AdView> bannerAdList = new ArrayList<>();
     private static List<AdView> activeBannerAdList = new ArrayList<>();
@@ -89,6 +90,7 @@ public class BannerAdManager {
     private void initialize() {
         Log.d(TAG, "initialize() called");
         mAdView = new AdView(itemView.getContext());
+        bannerAdList.add(mAdView);
         mAdView.setAdSize(AdSize.BANNER);
         // The widget title is used as the AdMob ad unit id.
         mAdView.setAdUnitId(dynamicWidget.getTitle());
@@ -104,6 +106,7 @@ public class BannerAdManager {
         for (AdView adView : bannerAdList) {
             adView.destroy();
         }
+        bannerAdList.clear();
     }
 
     public static void onPauseAll() {

@@ -153,5 +153,6 @@ public class FaceBookNativeAdsManager {
         for (NativeAd ad : nativeAdList) {
             ad.destroy();
         }
+        nativeAdList.clear();
     }
 }
