@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Telephony;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
                 // names ignoring case.
                 if (packageName.contains("com.whatsapp")
                         || packageName.contains("com.facebook.katana")
-                        || (smsPackage != null && packageName.contains(smsPackage))) {
+                        || (!TextUtils.isEmpty(smsPackage) && packageName.contains(smsPackage))) {
                     Intent newIntent = getShareIntent();
                     newIntent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
                     packageList.add(resolveInfo);

@@ -73,17 +73,18 @@ public class AfCpeTimer {
 
     /**
      * Sends an event named like "time5mins" only while the activity is alive and the app is
-     * visible. On API 18+ quitSafely lets already-due messages run first.
+     * visible. The thread is quit either way; on API 18+ quitSafely lets already-due messages run
+     * first.
      */
     private void track() {
         if (!activity.isFinishing() && MyLifecycleHandler.isApplicationVisible()) {
             AppsFlyerLib.getInstance()
                     .trackEvent(activity, "time" + timerMinutes + "mins", null);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                handlerThread.quitSafely();
-            } else {
-                handlerThread.quit();
-            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            handlerThread.quitSafely();
+        } else {
+            handlerThread.quit();
         }
     }
 }

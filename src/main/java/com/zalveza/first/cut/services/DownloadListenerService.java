@@ -102,7 +102,8 @@ public class DownloadListenerService extends IntentService
 
     private void showCompleteNotification(String title, String message, Target target){
         Intent intent = getIntent(target);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int)System.currentTimeMillis(), intent, 0);
+        // A target with neither stream still gets its notification, with nothing to open.
+        PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(this, (int)System.currentTimeMillis(), intent, 0);
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setSmallIcon(R.mipmap.ic_app_launcher_icon);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app_launcher_icon));
