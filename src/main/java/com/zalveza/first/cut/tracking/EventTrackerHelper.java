@@ -67,7 +67,7 @@ public class EventTrackerHelper {
 
     public void track(Event e, HashMap<String, Object> actionMap) {
         // Every tracker gets the same map instance, so a change made by one tracker is seen by the
-        // next. GATracker needs a non-null map whose values are also non-null.
+        // next. GATracker needs a non-null map.
         logEvent(e, actionMap);
         if (eventTracker != null) {
             for (IEventTracker tracker : eventTracker) {

@@ -46,9 +46,9 @@ public class GATracker implements IEventTracker {
         if (eventTracker != null) {
             HashMap<String, String> gAEventParam = new HashMap<>();
             for (Map.Entry<String, Object> obj : actions.entrySet()) {
-                // toString is called on every value, so each value must be non-null. Values are
-                // sent as strings, e.g. an Integer 3 becomes "3".
-                gAEventParam.put(obj.getKey(), obj.getValue().toString());
+                // Values are sent as strings, e.g. an Integer 3 becomes "3" and a missing value
+                // "null".
+                gAEventParam.put(obj.getKey(), String.valueOf(obj.getValue()));
             }
             setEventValue(eventName, gAEventParam);
         }

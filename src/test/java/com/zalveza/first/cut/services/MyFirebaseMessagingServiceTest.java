@@ -64,5 +64,9 @@ public class MyFirebaseMessagingServiceTest {
                 .putExtra("Key", "K42")).startCommand(0, 3);
         assertEquals("K42", SharedPrefrence.retrievePromovalidationKey(app));
         assertEquals(2, shadowOf(manager).size());
+
+        // a tagged message with a title alone
+        fcm.withIntent(new Intent().putExtra("gcm.notification.title", "Tonight").putExtra("tag", "evening")).startCommand(0, 4);
+        assertEquals(3, shadowOf(manager).size());
     }
 }
