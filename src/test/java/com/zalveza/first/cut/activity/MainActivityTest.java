@@ -20,7 +20,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.Tracker;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.TestSupport;
 import com.zalveza.first.cut.adapter.HomePagerAdapter;
@@ -120,16 +119,6 @@ public class MainActivityTest {
         assertEquals("Comedy", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J5: a swipe to the last tab, my account, is tracked under that tab. */
-    @Test
-    public void swipeToTheLastTabIsTracked() {
-        MainActivity activity = start();
-        Tracker.SENT.clear();
-        pager(activity).setCurrentItem(pager(activity).getAdapter().getCount() - 1);
-        assertTrue(String.valueOf(Tracker.SENT), Tracker.SENT.stream()
-                .anyMatch(hit -> hit.toString().contains(activity.getString(R.string.my_account))));
-    }
-
     /** Starts the main screen and waits for the drawer's list and the home tabs. */
     private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -217,5 +206,15 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** J5: a swipe to the last tab, my account, is tracked under that tab. */
+    @Test
+    public void swipeToTheLastTabIsTracked() {
+        MainActivity activity = start();
+        var sent = com.google.android.gms.analytics.Tracker.SENT;
+        sent.clear();
+        pager(activity).setCurrentItem(pager(activity).getAdapter().getCount() - 1);
+        assertTrue(String.valueOf(sent), sent.stream().anyMatch(hit -> hit.toString().contains(activity.getString(R.string.my_account))));
     }
 }
