@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,6 +158,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             }
             catch (JSONException e) {
                 log("RedeemFragment ",e);
+                onErrorResponse(new VolleyError(e));
             }
             catch (Exception e) {
                 log("RedeemFragment ", e);
@@ -208,12 +210,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         if(v.getId()== R.id.btn_install || v.getId()==R.id.iv_install_open_icon) {
 
             // Opening the app takes precedence. The store link is used only when online and
-            // installUrl is not empty.
+            // installUrl is set, which it is not until the policy has arrived.
             if (OpenAction.openApp(getActivity(), "com.zalveza.onlyearn")) {
 
                 openOnlyEarnRechargePage();
             }
-            else if (Network.isConnectedToInternet() && !installUrl.equalsIgnoreCase(""))
+            else if (Network.isConnectedToInternet() && !TextUtils.isEmpty(installUrl))
                 redirectToPlayStore();
 
         }
@@ -236,10 +238,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             if (packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY) != null) {
 
                 startActivity(i);
+            } else if (!TextUtils.isEmpty(installUrl)) {
+                redirectToPlayStore();
             }
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
-            if (!installUrl.equalsIgnoreCase(""))
+            if (!TextUtils.isEmpty(installUrl))
                 redirectToPlayStore();
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,10 +289,11 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                         // check connectivity
                         if (Network.isConnectedToInternet()) {
 
-                            // Refetches, then reveals the data layout while the progress bar runs.
-                            // Without a connection, a fresh snackbar replaces this one.
-                            networkOperation();
+                            // Hides the offline view, then refetches; the data layout stays hidden
+                            // behind the progress bar until the reply. Without a connection, a
+                            // fresh snackbar replaces this one.
                             showDataHideNoInternet();
+                            networkOperation();
                             snackbar.dismiss();
                         }else
                             showSnackBarNoInternet(getString(R.string.network_error_no_internet));

@@ -23,7 +23,7 @@ public class GATracker implements IEventTracker {
     }
 
     public synchronized Tracker getDefaultTracker() {
-        Tracker tracker = null;
+        Tracker tracker = eventTracker;
         if (eventTracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
             tracker = analytics.newTracker(R.xml.app_tracker);
@@ -46,23 +46,26 @@ public class GATracker implements IEventTracker {
         if (eventTracker != null) {
             HashMap<String, String> gAEventParam = new HashMap<>();
             for (Map.Entry<String, Object> obj : actions.entrySet()) {
-                // toString is called on every value, so each value must be non-null. Values are
-                // sent as strings, e.g. an Integer 3 becomes "3".
-                gAEventParam.put(obj.getKey(), obj.getValue().toString());
+                // Values are sent as strings, e.g. an Integer 3 becomes "3" and a missing value
+                // "null".
+                gAEventParam.put(obj.getKey(), String.valueOf(obj.getValue()));
             }
             setEventValue(eventName, gAEventParam);
         }
     }
 
     private void setEventValue(String category) {
-        // Only the category is set; action and label stay null.
+        // An event hit needs an action, so the event name is both category and action; the label
+        // stays null.
         eventTracker
-                .send(new HitBuilders.EventBuilder().setCategory(category).setAction(null)
+                .send(new HitBuilders.EventBuilder().setCategory(category).setAction(category)
                         .setLabel(null).build());
     }
 
     private void setEventValue(String category, HashMap<String, String> params) {
-        // Each params entry is set on the hit under its own key.
-        eventTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAll(params).build());
+        // Analytics reads no keys of its own on a hit, so the arguments go into the label, e.g.
+        // "{videoId=12}".
+        eventTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(category)
+                .setLabel(params.toString()).build());
     }
 }

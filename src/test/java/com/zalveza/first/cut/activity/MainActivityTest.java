@@ -251,4 +251,14 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    /** J5: a swipe to the last tab, my account, is tracked under that tab. */
+    @Test
+    public void swipeToTheLastTabIsTracked() {
+        MainActivity activity = start();
+        var sent = com.google.android.gms.analytics.Tracker.SENT;
+        sent.clear();
+        pager(activity).setCurrentItem(pager(activity).getAdapter().getCount() - 1);
+        assertTrue(String.valueOf(sent), sent.stream().anyMatch(hit -> hit.toString().contains(activity.getString(R.string.my_account))));
+    }
 }

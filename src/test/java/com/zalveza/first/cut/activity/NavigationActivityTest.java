@@ -1,10 +1,16 @@
 package com.zalveza.first.cut.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalveza.first.cut.R;
@@ -16,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import backend.State;
 
@@ -35,9 +43,17 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void shareAndEarnSharesTheReferralCode() {
+    public void shareAndEarnSharesTheReferralCode() throws Exception {
         String code = TestSupport.signIn("9100000019").optString("referralId");
+        // a tablet: mail and WhatsApp share text, and there is no default SMS app
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (ComponentName app : new ComponentName[] {new ComponentName("com.example.mail", "com.example.mail.Compose"),
+                new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")}) {
+            apps.addActivityIfNotPresent(app);
+            apps.addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+        }
         NavigationActivity activity = start("SHARE_AND_EARN");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.shareAppList_layout)).getChildCount());
 
         // The stored code shows before the reply arrives
         assertEquals(code, ((TextView) activity.findViewById(R.id.tv_referral_code)).getText().toString());
@@ -61,5 +77,22 @@ public class NavigationActivityTest {
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
+    }
+
+    @Test
+    public void redeemRetriedOnlineOpensNothingBeforeThePolicyArrives() {
+        TestSupport.signIn("9100000021");
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        NavigationActivity activity = start("REDEEM");
+        TestSupport.waitFor(() -> activity.findViewById(R.id.snackbar_action) != null);
+
+        network.setActiveNetworkInfo(online);
+        activity.findViewById(R.id.snackbar_action).performClick();
+        activity.findViewById(R.id.btn_install).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_description_redemption_policy)).getText().length() > 0);
     }
 }
