@@ -55,17 +55,21 @@ public class DynamicAdvanceSearchActivityTest {
         return false;
     }
 
-    /** J16: typing shows suggestions; a spoken query (prompted by text to speech) shows results. */
-    @Test
-    public void suggestionsThenVoiceSearch() {
+    /** The backend, a device id, the microphone permission and a speech recognition service, as a device has. */
+    private static void voiceSearchDevice() {
         TestSupport.startBackend();
         SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // a speech recognition service, as a device has
         ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+    }
+
+    /** J16: typing shows suggestions; a spoken query (prompted by text to speech) shows results. */
+    @Test
+    public void suggestionsThenVoiceSearch() {
+        voiceSearchDevice();
 
         DynamicAdvanceSearchActivity activity = Robolectric.buildActivity(DynamicAdvanceSearchActivity.class).setup().visible().get();
         waitFor(() -> activity.findViewById(R.id.search_src_text) != null);
@@ -94,13 +98,7 @@ public class DynamicAdvanceSearchActivityTest {
     /** A search opened from a results row, and then a spoken query, each show results, not suggestions. */
     @Test
     public void newKeyAndSpokenQueryKeepResults() {
-        TestSupport.startBackend();
-        SharedPrefrence.storeAdvertisingId("test-ad-id", RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        voiceSearchDevice();
         Intent search = new Intent(RuntimeEnvironment.getApplication(), DynamicAdvanceSearchActivity.class)
                 .setAction("com.zalveza.first.cut.search").putExtra("SEARCH_KEY", "summer");
         ActivityController<DynamicAdvanceSearchActivity> controller = Robolectric.buildActivity(DynamicAdvanceSearchActivity.class, search).setup().visible();
