@@ -76,6 +76,7 @@ import com.zalveza.first.cut.model.CommentModel;
 import com.zalveza.first.cut.model.NavDrawerItem;
 import com.zalveza.first.cut.monetization.AfCpeTimer;
 import com.zalveza.first.cut.monetization.DFPInterstitialAd;
+import com.zalveza.first.cut.monetization.FaceBookNativeAdsManager;
 import com.zalveza.first.cut.monetization.FacebookInterstitialAd;
 import com.zalveza.first.cut.services.PromoNetworkHitService;
 import com.zalveza.first.cut.services.PromoNetworkHitWithKeyService;
@@ -1483,6 +1484,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         prefs.unregisterOnSharedPreferenceChangeListener(myPrefListner);
         if (mFacebookInterstitialAd != null)
             mFacebookInterstitialAd.destroy();
+        // The feeds' native ads are kept in one app-wide list, released with the main screen.
+        FaceBookNativeAdsManager.onDestroyAll();
     }
 
 
