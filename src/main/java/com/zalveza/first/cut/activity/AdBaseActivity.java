@@ -46,7 +46,7 @@ public class AdBaseActivity extends AppCompatActivity {
     }
 
     private SharedPreferences getAdMobSharedPref() {
-        return getSharedPreferences(PREF_NAME_AD_MOB, 0);
+        return getSharedPreferences(PREF_NAME_AD_MOB, Context.MODE_PRIVATE);
     }
 
     public static AdRequest getAdRequest(Context context) {
