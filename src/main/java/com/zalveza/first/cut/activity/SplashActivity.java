@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -89,7 +90,7 @@ public class SplashActivity extends BaseActivity implements Response.ErrorListen
         if (time == -1) {
             time = LIST_ANIM_OUT_TIME;
         }
-        if (Utility.isNotLowerVersion(11)) {
+        if (Utility.isNotLowerVersion(Build.VERSION_CODES.HONEYCOMB)) {
             if (view != null)
                 view.setVisibility(View.VISIBLE);
             for (Animator animator : Utility.getAnimators(view, true)) {
