@@ -521,7 +521,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     .build();
             String mAuthenticatedURL = mUri.toString();
 
-            mManager.jsonRequest(1026, mAuthenticatedURL, false, this, this, null, 1,
+            mManager.jsonRequest(1026, mAuthenticatedURL, false, this, this, null, Request.Method.POST,
                     mJsonObject);
         }
     }
@@ -607,7 +607,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Uri mUri = AppSettings.getUriBuilder(RegisterActivity.this, "dynamic_fb_login.php", 0, null)
                     .build();
             String mAuthenticatedURL = mUri.toString();
-            manager.jsonRequest(1025, mAuthenticatedURL, false, this, this, null, 1,
+            manager.jsonRequest(1025, mAuthenticatedURL, false, this, this, null, Request.Method.POST,
                     postObject);
             hideKeyboard();
             showProgressBar();
@@ -1346,7 +1346,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 AppSettings.getUriBuilder(RegisterActivity.this, AppSettings.SERVICE_URL.DYNAMIC_FIREBASE_LOGIN, 0, null);
-                manager.jsonRequest(1028, AppSettings.SERVICE_URL.DYNAMIC_FIREBASE_LOGIN, false, this, this, null, 1,
+                manager.jsonRequest(1028, AppSettings.SERVICE_URL.DYNAMIC_FIREBASE_LOGIN, false, this, this, null, Request.Method.POST,
                         postObject);
                 hideKeyboard();
                 showProgressBar();
