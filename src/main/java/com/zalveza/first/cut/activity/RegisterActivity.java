@@ -280,8 +280,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             });
 
             SpannableString ss = new SpannableString(getString(R.string.txt_agree_terms_condition));
-            int i1 = getString(R.string.txt_agree_terms_condition).indexOf(getString(R.string._sapnaable_txt_agree_terms_condition), 0);
-            int i2 = i1 + getString(R.string._sapnaable_txt_agree_terms_condition).length();
+            int termsStart = getString(R.string.txt_agree_terms_condition).indexOf(getString(R.string._sapnaable_txt_agree_terms_condition), 0);
+            int termsEnd = termsStart + getString(R.string._sapnaable_txt_agree_terms_condition).length();
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             };
 
-            ss.setSpan(clickableSpan, i1, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(clickableSpan, termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             tv_termsCondition.setText(ss);
             tv_termsCondition.setMovementMethod(LinkMovementMethod.getInstance());
