@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private static final int REQUEST_DEVICE_ID_FIREBASE = 2;
     private Button sendOTPBtn;
     private EditText numberET;
-    private boolean flag = true;
+    private boolean isValid = true;
     private TextInputLayout numberTIL;
     private String validationError;
     private ProgressDialog progressDialog;
@@ -442,7 +442,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     MiniMoviesToast.showLongToast(validationError, this);
-                    flag = true;
+                    isValid = true;
                 }
                 break;
 
@@ -638,9 +638,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             numberTIL.setErrorEnabled(true);
             numberTIL.setError(validationError);
             numberET.requestFocus();
-            flag = false;
+            isValid = false;
         }
-        return flag;
+        return isValid;
     }
 
     private void requestGenderFocus() {
