@@ -81,7 +81,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
     private TextView titleText;
     private EditText otpET;
     private Spinner gender, genderSpinner;
-    private boolean flag = true;
+    private boolean isValid = true;
     private String validationError;
     private String serverRegisterStatus;
     private String serverUserName;
@@ -310,9 +310,9 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
                     networkOperationToUpdateProfile();
                 } else {
                     MiniMoviesToast.showLongToast(validationError, this);
-                    // checkValidation only ever clears flag. Resetting it here lets the next tap
+                    // checkValidation only ever clears isValid. Resetting it here lets the next tap
                     // start from a passing state.
-                    flag = true;
+                    isValid = true;
                 }
                 break;
             default:
@@ -390,7 +390,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
 
     /**
      * Fields are checked in order: name, number, location, gender, date of birth. Only the first
-     * empty one gets an error and focus. The return value is whatever flag holds, and no branch
+     * empty one gets an error and focus. The return value is whatever isValid holds, and no branch
      * sets it back to true.
      */
     private boolean checkValidation() {
@@ -399,7 +399,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
             validationError = getString(R.string.please_fill_name) + "\n";
             nameTIL.setError(validationError);
             nameET.requestFocus();
-            flag = false;
+            isValid = false;
         }
         //Number validation
         else if (numberET.getText().toString().equals("") || numberET.getText().toString() == null) {
@@ -407,7 +407,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
             numberTIL.setErrorEnabled(true);
             numberTIL.setError(validationError);
             numberET.requestFocus();
-            flag = false;
+            isValid = false;
         }
         //City validation
         else if (locationET.getText() == null || locationET.getText().toString().equals("")) {
@@ -415,7 +415,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
             locationTIL.setErrorEnabled(true);
             locationTIL.setError(validationError);
             locationET.requestFocus();
-            flag = false;
+            isValid = false;
         }
         //Gender validation
         else if (gender.getSelectedItemPosition() == 0) {
@@ -424,7 +424,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
             genderErrorTV.setVisibility(View.VISIBLE);
             genderErrorTV.setText(validationError);
             requestGenderFocus();
-            flag = false;
+            isValid = false;
         }
         //DOB Validation
         else if (dobET.getText().toString().equals("") || dobET.getText().toString() == null) {
@@ -432,9 +432,9 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
             dobTIL.setErrorEnabled(true);
             dobTIL.setError(validationError);
             dobET.requestFocus();
-            flag = false;
+            isValid = false;
         }
-        return flag;
+        return isValid;
     }
 
     /**
