@@ -45,7 +45,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -1194,7 +1193,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void showProgressBar() {
         if (this != null) {
             if (findViewById(R.id.progress_bar) != null) {
-                ((RelativeLayout) findViewById(R.id.progress_bar)).setVisibility(View.VISIBLE);
+                findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             }
         }
 
@@ -1202,7 +1201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void hideProgressBar() {
         if (this != null) {
             if (findViewById(R.id.progress_bar) != null) {
-                ((RelativeLayout) findViewById(R.id.progress_bar)).setVisibility(View.GONE);
+                findViewById(R.id.progress_bar).setVisibility(View.GONE);
             }
         }
     }
