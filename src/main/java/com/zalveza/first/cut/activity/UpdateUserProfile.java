@@ -168,7 +168,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
 
         // The picker opens on today's date.
-        Calendar c = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -180,7 +180,7 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
                 simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
                 dobET.setText(simpleDateFormat.format(calendar.getTime()));
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         //Gender spinner
         final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
                 this, R.array.gender, R.layout.spinner_item);
@@ -509,20 +509,20 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
                     // the array is empty, serverLocation stays null, the length check below
                     // throws, and the catch leaves the form unfilled.
                     for (int i = 0; i < userDataArray.length(); i++) {
-                        JSONObject obj = userDataArray.getJSONObject(i);
-                        serverUserName = obj.getString("NAME");
+                        JSONObject userData = userDataArray.getJSONObject(i);
+                        serverUserName = userData.getString("NAME");
                         SharedPrefrence.saveUserName(serverUserName);
-                        serverMobileNumber = obj.optString("MOBILENUMBER", "");
+                        serverMobileNumber = userData.optString("MOBILENUMBER", "");
                         if (!serverMobileNumber.isEmpty()) {
                             SharedPrefrence.saveUserEmail(serverMobileNumber);
                         }
-                        serverDOB = obj.getString("DOB");
-                        serverGender = obj.getString("GENDER");
-                        serverLocation = obj.getString("LOCATION");
+                        serverDOB = userData.getString("DOB");
+                        serverGender = userData.getString("GENDER");
+                        serverLocation = userData.getString("LOCATION");
                         // REGISTER_STATUS is optional. If it is absent, the earlier value is kept,
                         // which decides whether an email lookup happens on save.
-                        if (obj.has("REGISTER_STATUS")){
-                            serverRegisterStatus = obj.getString("REGISTER_STATUS");
+                        if (userData.has("REGISTER_STATUS")){
+                            serverRegisterStatus = userData.getString("REGISTER_STATUS");
                         }
 
 
@@ -576,15 +576,15 @@ public class UpdateUserProfile extends BaseActivity implements View.OnClickListe
      * Gender strings other than "Male" or "Female" (any case) leave the spinner unchanged. An
      * empty location keeps whatever the field already holds.
      */
-    private void setUserProfileDataFromServer(String mobileNumber, String userName, String gender1, String dob, String location) {
+    private void setUserProfileDataFromServer(String mobileNumber, String userName, String genderText, String dob, String location) {
         numberET.setText(mobileNumber);
         if (userName != null) {
             nameET.setText(userName);
         }
-        if (gender1 != null) {
-            if (gender1.equalsIgnoreCase("Male")) {
+        if (genderText != null) {
+            if (genderText.equalsIgnoreCase("Male")) {
                 gender.setSelection(1);
-            } else if (gender1.equalsIgnoreCase("Female")) {
+            } else if (genderText.equalsIgnoreCase("Female")) {
                 gender.setSelection(2);
             }
         }
