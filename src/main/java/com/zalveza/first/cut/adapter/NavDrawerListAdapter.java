@@ -100,7 +100,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         if (navDrawerItem.isIconUrl()) {
             viewHolder.icon.setVisibility(View.GONE);
             viewHolder.networkImage.setVisibility(View.VISIBLE);
-            String u = navDrawerItem.getIconUrl();
+            String iconUrl = navDrawerItem.getIconUrl();
             try {
                 if (mImageRequestManager == null) {
                     mImageRequestManager = ImageRequestManager.getInstance(context);
@@ -113,7 +113,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 // row still binds.
                 viewHolder.networkImage.setDefaultImageResId(R.drawable.ic_default_cat_icon);
                 viewHolder.networkImage.setErrorImageResId(R.drawable.ic_default_cat_icon);
-                viewHolder.networkImage.setImageUrl(u, imageLoader);
+                viewHolder.networkImage.setImageUrl(iconUrl, imageLoader);
             } catch (Exception e) {
                 e.printStackTrace();
             }
