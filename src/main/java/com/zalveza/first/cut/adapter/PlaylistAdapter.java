@@ -24,22 +24,22 @@ public class PlaylistAdapter extends BaseAdapter {
 
     private Context context;
 
-    private ArrayList<PlaylistModel> navDrawerItems;
+    private ArrayList<PlaylistModel> playlists;
 
 
-    public PlaylistAdapter(Context context, ArrayList<PlaylistModel> navDrawerItems){
+    public PlaylistAdapter(Context context, ArrayList<PlaylistModel> playlists){
         this.context = context;
-        this.navDrawerItems = navDrawerItems;
+        this.playlists = playlists;
     }
 
     @Override
     public int getCount() {
-        return navDrawerItems.size();
+        return playlists.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navDrawerItems.get(position);
+        return playlists.get(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PlaylistAdapter extends BaseAdapter {
         // row keeps what it showed before.
         if(position == 0){ // Add new playlist option item
             try {
-                viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
+                viewHolder.nameText.setText(playlists.get(position).getPlaylistName().toString());
 
                 int imgResId = Global.getMyApplicationContext().getResources()
                         .getIdentifier("drawable/ic_new_playlist", null, Global.getMyApplicationContext().getPackageName());
@@ -97,7 +97,7 @@ public class PlaylistAdapter extends BaseAdapter {
 
                 viewHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_watch_later_playlist));
 
-                viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
+                viewHolder.nameText.setText(playlists.get(position).getPlaylistName().toString());
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -106,7 +106,7 @@ public class PlaylistAdapter extends BaseAdapter {
         else{ // Generic playlist item
            // User playlists reuse the Watch Later icon.
            try {
-                viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
+                viewHolder.nameText.setText(playlists.get(position).getPlaylistName().toString());
 
                 int imgResId = Global.getMyApplicationContext().getResources()
                         .getIdentifier("drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
