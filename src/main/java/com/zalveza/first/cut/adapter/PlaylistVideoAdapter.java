@@ -24,22 +24,22 @@ public class PlaylistVideoAdapter extends BaseAdapter {
 
     private Context context;
 
-    private ArrayList<PlaylistModel> navDrawerItems;
+    private ArrayList<PlaylistModel> playlists;
 
 
-    public PlaylistVideoAdapter(Context context, ArrayList<PlaylistModel> navDrawerItems){
+    public PlaylistVideoAdapter(Context context, ArrayList<PlaylistModel> playlists){
         this.context = context;
-        this.navDrawerItems = navDrawerItems;
+        this.playlists = playlists;
     }
 
     @Override
     public int getCount() {
-        return navDrawerItems.size();
+        return playlists.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return navDrawerItems.get(position);
+        return playlists.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PlaylistVideoAdapter extends BaseAdapter {
 
         // getPlaylistName() is dereferenced, so a null name throws before the icon is set.
         try {
-            viewHolder.nameText.setText(navDrawerItems.get(position).getPlaylistName().toString());
+            viewHolder.nameText.setText(playlists.get(position).getPlaylistName().toString());
 
             int imgResId = Global.getMyApplicationContext().getResources()
                     .getIdentifier("drawable/ic_watch_later_playlist", null, Global.getMyApplicationContext().getPackageName());
