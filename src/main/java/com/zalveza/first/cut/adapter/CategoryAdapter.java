@@ -80,10 +80,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == TYPE_ITEM) {
             Log.d("timestamp", "Randering stop: " + new Date().toString());
         } else if (getItemViewType(position) == TYPE_HEADER) {
-            VHHeader VHheader = (VHHeader) holder;
+            VHHeader headerHolder = (VHHeader) holder;
             // toUpperCase requires a non-null category name and count on the header entry.
-            VHheader.titleText.setText(categoryContentModelArrayList.get(position).getCategory_name().toUpperCase());
-            VHheader.viewsText.setText(categoryContentModelArrayList.get(position).getCatCount().toUpperCase() + " " + context.getString(R.string.views));
+            headerHolder.titleText.setText(categoryContentModelArrayList.get(position).getCategory_name().toUpperCase());
+            headerHolder.viewsText.setText(categoryContentModelArrayList.get(position).getCatCount().toUpperCase() + " " + context.getString(R.string.views));
 
             // bannerImage
             String url = categoryContentModelArrayList.get(position).getCategoryBanner();
@@ -96,8 +96,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageLoader = mImageRequestManager.getImageLoader();
 
                 imageLoader.get(url,
-                        ImageLoader.getImageListener(VHheader.bannerImage, R.drawable.loading_image_cat, R.drawable.loading_image_cat));
-                VHheader.bannerImage.setImageUrl(url, imageLoader);
+                        ImageLoader.getImageListener(headerHolder.bannerImage, R.drawable.loading_image_cat, R.drawable.loading_image_cat));
+                headerHolder.bannerImage.setImageUrl(url, imageLoader);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,8 +114,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageLoader = mImageRequestManager.getImageLoader();
 
                 imageLoader.get(logoUrl,
-                        ImageLoader.getImageListener(VHheader.logoImage, R.drawable.ic_default_cat_icon, R.drawable.ic_default_cat_icon));
-                VHheader.logoImage.setImageUrl(logoUrl, imageLoader);
+                        ImageLoader.getImageListener(headerHolder.logoImage, R.drawable.ic_default_cat_icon, R.drawable.ic_default_cat_icon));
+                headerHolder.logoImage.setImageUrl(logoUrl, imageLoader);
             } catch (Exception e) {
                 e.printStackTrace();
             }
