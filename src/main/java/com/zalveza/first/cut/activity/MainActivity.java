@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     // Whether the language list may still be requested from the network
-    private boolean isLanguageLoading = true;
+    private boolean canRequestLanguages = true;
     private ProgressDialog progressDialog;
     private SharedPreferences prefs;
     /**
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideProgressDialog();
                 // Allows a new language request again. Together with the false set when
                 // requesting, this keeps at most one request in flight.
-                isLanguageLoading = true;
+                canRequestLanguages = true;
                 if (response.has("languages")) {
                     jsonArray = response.getJSONArray("languages");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1274,11 +1274,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // one language.
                 if (Network.isConnectedToInternet()) {
                     // Condition to check if language list is loaded or not
-                    if (languageItems.size() > 0 || !isLanguageLoading) {
+                    if (languageItems.size() > 0 || !canRequestLanguages) {
                         showAlertDialogForLang(languageItems);
                     } else {
                         networkHitForLanguage();
-                        isLanguageLoading = false;
+                        canRequestLanguages = false;
                     }
                 } else
                     MiniMoviesToast.showLongToast(getResources().getString(R.string.internet_not_avail), this);
@@ -1328,7 +1328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 , this, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        isLanguageLoading = true;
+                        canRequestLanguages = true;
                         hideProgressDialog();
                     }
                 }, null, Request.Method.GET, null);
