@@ -1638,8 +1638,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AsyncTask<Void, Void, String> advertisingIdget = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String advertId = loadAdvertisingId(params);
-                return advertId;
+                return loadAdvertisingId(params);
             }
 
             @Override
