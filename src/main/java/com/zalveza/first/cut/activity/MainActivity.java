@@ -1635,15 +1635,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Falls back to the Android ID when no advertising id is available
     private void getAdvertisementId() {
         // Loads the advertising id off the main thread
-        AsyncTask<Void, Void, String> advertisingIdget = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> advertisingIdTask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 return loadAdvertisingId(params);
             }
 
             @Override
-            protected void onPostExecute(String s) {
-                saveAdvertisingId(s);
+            protected void onPostExecute(String advertisingId) {
+                saveAdvertisingId(advertisingId);
             }
 
             // Any failure leaves adInfo null. The NullPointerException from reading it is caught,
@@ -1673,9 +1673,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // One of the two ids is always stored before the drawer request, so later launches
             // take the direct path in onCreate.
-            protected void saveAdvertisingId(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    SharedPrefrence.storeAdvertisingId(s, MainActivity.this);
+            protected void saveAdvertisingId(String advertisingId) {
+                if (!TextUtils.isEmpty(advertisingId)) {
+                    SharedPrefrence.storeAdvertisingId(advertisingId, MainActivity.this);
                     networkHitForNavItem();
                 } else {
                     androidId = Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -1686,7 +1686,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         };
 
-        advertisingIdget.execute();
+        advertisingIdTask.execute();
     }
 
     /**
