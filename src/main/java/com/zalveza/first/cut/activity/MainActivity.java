@@ -1746,10 +1746,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void startViewPacksListActivity() {
-        Intent classs = new Intent(this, SubscriptionPackActivity.class);
+        Intent packsIntent = new Intent(this, SubscriptionPackActivity.class);
 
         try {
-            startActivity(classs);
+            startActivity(packsIntent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
