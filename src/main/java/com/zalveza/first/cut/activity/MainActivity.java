@@ -1399,8 +1399,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // onClick handles them by id.
             listView.addFooterView(bottomButtons);
 
-            ((Button) bottomButtons.findViewById(R.id.btn_cancel_alert_dialog)).setOnClickListener(this);
-            ((Button) bottomButtons.findViewById(R.id.btn_choose_alert_dialog)).setOnClickListener(this);
+            bottomButtons.findViewById(R.id.btn_cancel_alert_dialog).setOnClickListener(this);
+            bottomButtons.findViewById(R.id.btn_choose_alert_dialog).setOnClickListener(this);
 
             // Header for alert dialog including Title and sub title
             inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
