@@ -1017,8 +1017,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (!SharedPrefrence.retrieveCpiPromoNetworkHit(this)) {
             // hit the click promo service once
-            Intent startService = makeIntentForClickPromoService();
-            startService(startService);
+            Intent promoIntent = makeIntentForClickPromoService();
+            startService(promoIntent);
 
         }
 
@@ -1034,8 +1034,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!MainActivity.this.isFinishing() && MyLifecycleHandler.isApplicationVisible() &&
                             SharedPrefrence.retrieveTimerStatus(MainActivity.this) == 1) {
                         // promo network hit with key service
-                        Intent startService = makeIntentForConversionPromoService();
-                        startService(startService);
+                        Intent promoIntent = makeIntentForConversionPromoService();
+                        startService(promoIntent);
                     }
                 } catch (Exception e) {
                 }
@@ -1048,19 +1048,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @NonNull
     private Intent makeIntentForConversionPromoService() {
         // Uses the stored device id, which stays empty if getDeviceID never cached one.
-        Intent startService = new Intent(context, PromoNetworkHitWithKeyService.class);
-        startService.putExtra("dId", SharedPrefrence.retrieveDeviceId(context));
-        startService.putExtra("key", SharedPrefrence.retrievePromovalidationKey(this));
-        return startService;
+        Intent promoIntent = new Intent(context, PromoNetworkHitWithKeyService.class);
+        promoIntent.putExtra("dId", SharedPrefrence.retrieveDeviceId(context));
+        promoIntent.putExtra("key", SharedPrefrence.retrievePromovalidationKey(this));
+        return promoIntent;
     }
 
     @NonNull
     private Intent makeIntentForClickPromoService() {
-        Intent startService = new Intent(MainActivity.this, PromoNetworkHitService.class);
-        startService.putExtra("dId", getDeviceID());
-        startService.putExtra("cId", getFireBaseId());
-        startService.putExtra("rId", SharedPrefrence.getReferralBy());
-        return startService;
+        Intent promoIntent = new Intent(MainActivity.this, PromoNetworkHitService.class);
+        promoIntent.putExtra("dId", getDeviceID());
+        promoIntent.putExtra("cId", getFireBaseId());
+        promoIntent.putExtra("rId", SharedPrefrence.getReferralBy());
+        return promoIntent;
     }
 
     private void networkRequestToBalance() {
