@@ -78,6 +78,7 @@ import com.zalveza.first.cut.monetization.AfCpeTimer;
 import com.zalveza.first.cut.monetization.DFPInterstitialAd;
 import com.zalveza.first.cut.monetization.FaceBookNativeAdsManager;
 import com.zalveza.first.cut.monetization.FacebookInterstitialAd;
+import com.zalveza.first.cut.search.MySuggestionProvider;
 import com.zalveza.first.cut.services.PromoNetworkHitService;
 import com.zalveza.first.cut.services.PromoNetworkHitWithKeyService;
 import com.zalveza.first.cut.tracking.Event;
@@ -1445,7 +1446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // save the query to the recent suggestions
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                    "com.zalveza.first.cut.MySuggestionProvider", 1);
+                    MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
             suggestions.saveRecentQuery(searchkey, null);
 
             if (searchkey != null && searchkey.length() != 0 && !isNumeric(searchkey)) {
