@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** What the job tests share: the backend replacement, a device, waiting for answers, a signed-in user, finding shown views. */
+/** What the tests share: the backend replacement, a device, waiting for answers, a signed-in user, finding shown views. */
 public final class TestSupport {
 
     private TestSupport() {

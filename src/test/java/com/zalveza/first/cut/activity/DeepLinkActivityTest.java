@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: an app link opens its screen once the start-up is done; a signed-out user goes by the tour first. */
+/** An app link opens its screen once the start-up is done; a signed-out user goes by the tour first. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
 

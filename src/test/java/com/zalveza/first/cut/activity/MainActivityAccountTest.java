@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BillingEndpoints;
 import backend.State;
 
-/** The account jobs of the main screen: language (J17), balance (J21), my account (J22), Pro intro (J24). */
+/** The account features of the main screen: language, balance, my account, Pro intro. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAccountTest {
 

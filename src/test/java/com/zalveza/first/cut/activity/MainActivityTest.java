@@ -67,9 +67,9 @@ public class MainActivityTest {
     }
 
     /**
-     * J5: the drawer categories become home tabs; the first tab shows the server's feed, scrolling
+     * The drawer categories become home tabs; the first tab shows the server's feed, scrolling
      * to its end loads the second page, and a tap on a video row opens the player with its id.
-     * J6: a category of the second page opens its category page.
+     * A category of the second page opens its category page.
      */
     @Test
     public void homeShowsTabsAndFeed() {
@@ -131,7 +131,7 @@ public class MainActivityTest {
         return activity.findViewById(R.id.pager_home);
     }
 
-    /** J6: a Category/<id> launch opens that category's tab, which shows the category page and its title. */
+    /** A Category/<id> launch opens that category's tab, which shows the category page and its title. */
     @Test
     public void categoryLaunchOpensItsTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("CategoryId", "12");
@@ -174,7 +174,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J28: Go Pro is in the drawer of a free user, where it opens the packs, and not in a premium
+     * Go Pro is in the drawer of a free user, where it opens the packs, and not in a premium
      * user's; a category row selects its tab and closes the drawer.
      */
     @Test
@@ -211,7 +211,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string._disclaimer), page.getStringExtra("Title"));
     }
 
-    /** J25: the drawer's awarded users entry opens the lucky users, who earned points. */
+    /** The drawer's awarded users entry opens the lucky users, who earned points. */
     @Test
     public void drawerOpensLuckyUsers() throws Exception {
         JSONObject user = TestSupport.signIn("9000002501");
@@ -240,7 +240,7 @@ public class MainActivityTest {
         assertEquals("drama", started.getStringExtra("SEARCH_KEY"));
     }
 
-    /** J29: back on the home screen first asks to press again, and the second press exits. */
+    /** Back on the home screen first asks to press again, and the second press exits. */
     @Test
     public void backTwiceExits() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
@@ -252,7 +252,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J5: a swipe to the last tab, my account, is tracked under that tab. */
+    /** A swipe to the last tab, my account, is tracked under that tab. */
     @Test
     public void swipeToTheLastTabIsTracked() {
         MainActivity activity = start();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import backend.State;
 
-/** Points: share and earn with the referral code (J19) and redeem with the balance (J20). */
+/** Points: share and earn with the referral code and redeem with the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J4: sign-in by phone number, by both methods (the server's isFirebaseLogin picks one). */
+/** Sign-in by phone number, by both methods (the server's isFirebaseLogin picks one). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

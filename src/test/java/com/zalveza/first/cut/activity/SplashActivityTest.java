@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J1 and J2: the app's start and its upgrade check. */
+/** The app's start and its upgrade check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the tour's pages swipe, and Sign up opens the registration with the link that opened the app. */
+/** The tour's pages swipe, and Sign up opens the registration with the link that opened the app. */
 @RunWith(RobolectricTestRunner.class)
 public class TourActivityTest {
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** J18: the profile form is filled from the server, changed and saved back. */
+/** The profile form is filled from the server, changed and saved back. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserProfileTest {
 
