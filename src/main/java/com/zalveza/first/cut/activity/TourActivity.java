@@ -96,9 +96,9 @@ public class TourActivity extends BaseActivity implements View.OnClickListener {
         // Both flags are written with commit(), which saves synchronously, so they are stored
         // before RegisterActivity starts.
         SharedPreferences updatedPrefs = PreferenceManager.getDefaultSharedPreferences(Global.getMyApplicationContext());
-        SharedPreferences.Editor language = updatedPrefs.edit();
-        language.putString("updated", "TRUE");
-        language.commit();
+        SharedPreferences.Editor updatedEditor = updatedPrefs.edit();
+        updatedEditor.putString("updated", "TRUE");
+        updatedEditor.commit();
 
         SharedPreferences tc = PreferenceManager.getDefaultSharedPreferences(Global.getMyApplicationContext());
         SharedPreferences.Editor tcEd = tc.edit();
