@@ -392,9 +392,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * shown and one section holding a header and 3 items, this inserts at position 10 with a count
      * of 4. Sections that add nothing lead to a count of 0.
      */
-    public void appendResponse(DynamicResponse gotString) {
+    public void appendResponse(DynamicResponse response) {
         int oldSize = this.items.size();
-        for (Section section : gotString.getSections()) {
+        for (Section section : response.getSections()) {
             if (section.getHeaderItem() != null) {
                 this.items.add(section.getHeaderItem());
             }
@@ -452,8 +452,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * carry that action with at least one target. Nothing is notified, so a row already on screen
      * keeps its old look until it is bound again.
      */
-    public void updateSubscriptionButton(int postions) {
-        items.get(postions).getActionOnClick().get("channelSubscription")[0].getParams().put("isSubscribed", true);
+    public void updateSubscriptionButton(int position) {
+        items.get(position).getActionOnClick().get("channelSubscription")[0].getParams().put("isSubscribed", true);
     }
 
     /**
@@ -486,11 +486,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
     }
 
     /**
-     * The widget needs a "dislikeVideo" entry with at least one target. The isLike argument is
+     * The widget needs a "dislikeVideo" entry with at least one target. The isDislike argument is
      * stored under "isDislike", and the count replaces the stored "dislike" value. No rebind is
      * requested.
      */
-    public void updateDislike(int position, boolean isLike, int dislikes) {
+    public void updateDislike(int position, boolean isDislike, int dislikes) {
         if (position != -1) {
             if (items.get(position).getActionOnClick() != null) {
                 // only the last target of the action gets updated
@@ -498,7 +498,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
                 for (Target dislikeTarget : items.get(position).getActionOnClick().get("dislikeVideo")) {
                     target = dislikeTarget;
                 }
-                target.getParams().put("isDislike", isLike);
+                target.getParams().put("isDislike", isDislike);
                 target.getParams().put("dislike", dislikes);
             }
         }
