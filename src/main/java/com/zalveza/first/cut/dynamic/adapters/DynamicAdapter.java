@@ -437,11 +437,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
     }
 
     /**
-     * -1 is the value RecyclerView uses for a holder with no adapter position; it is ignored here.
+     * NO_POSITION, the value RecyclerView gives a holder with no adapter position, is ignored here.
      * Any other position outside the list makes ArrayList.remove throw.
      */
     public void removeItemFromPosition(int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.remove(position);
             notifyItemRemoved(position);
         }
@@ -461,7 +461,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * notify call is made here.
      */
     public void updateCheckboxIsSelected(int position, boolean isSubscribe) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.get(position).setIsSelected(isSubscribe);
         }
     }
@@ -472,7 +472,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * are not redrawn by this method.
      */
     public void updateLike(int position, boolean isLike, int likes) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (items.get(position).getActionOnClick() != null) {
                 // only the last target of the action gets updated
                 Target target = null;
@@ -491,7 +491,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * requested.
      */
     public void updateDislike(int position, boolean isDislike, int dislikes) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (items.get(position).getActionOnClick() != null) {
                 // only the last target of the action gets updated
                 Target target = null;
@@ -505,11 +505,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
     }
 
     /**
-     * Same behaviour as removeItemFromPosition: -1 is ignored, and the removal is announced so
+     * Same behaviour as removeItemFromPosition: NO_POSITION is ignored, and the removal is announced so
      * later rows shift up by one.
      */
     public void removeSearchHistory(int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.remove(position);
             notifyItemRemoved(position);
         }
