@@ -99,9 +99,9 @@ public class DynamicBannerViewHolderProAd extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
-        if (id.equals("goProBanner")) {
+        if (eventName.equals("goProBanner")) {
             // Every action in the list runs, in list order. Only the go-pro type gets the toast
             // listener, attached just before it runs.
             for (BaseAction baseAction : actions) {

@@ -161,7 +161,7 @@ public class DynamicBigVideoHolder extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
     }
 

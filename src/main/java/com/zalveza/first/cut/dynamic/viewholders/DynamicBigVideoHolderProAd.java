@@ -169,11 +169,11 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
-        // Any id other than "goProBanner" is ignored. Every action runs in list order, and go-pro
+        // Any event name other than "goProBanner" is ignored. Every action runs in list order, and go-pro
         // actions get the toast listener first.
-        if (id.equals("goProBanner")) {
+        if (eventName.equals("goProBanner")) {
             for (BaseAction baseAction : actions) {
                 if (baseAction instanceof OpenGoProBigVideoBannerAction) {
                     ((OpenGoProBigVideoBannerAction) baseAction).addActionListener(openActionListener);

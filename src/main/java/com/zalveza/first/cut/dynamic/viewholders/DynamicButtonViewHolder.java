@@ -26,7 +26,7 @@ public class DynamicButtonViewHolder extends BaseDynamicViewHolder {
     private Button button;
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
     }
 

@@ -35,7 +35,7 @@ public class DynamicCategoriesViewHolders extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
     }
 

@@ -29,7 +29,7 @@ public class DynamicChannelArtistPageInfoViewHolder extends BaseDynamicViewHolde
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
     }
 

@@ -39,7 +39,7 @@ public class DynamicChannelHomeViewHolder extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
     }
 

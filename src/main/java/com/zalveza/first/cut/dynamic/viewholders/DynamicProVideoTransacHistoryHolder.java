@@ -125,7 +125,7 @@ public class DynamicProVideoTransacHistoryHolder extends BaseDynamicViewHolder {
     }
 
     @Override
-    protected void onDynamicClick(int id, String action, List<BaseAction> actionList) {
+    protected void onDynamicClick(int id, String eventName, List<BaseAction> actionList) {
 
     }
 

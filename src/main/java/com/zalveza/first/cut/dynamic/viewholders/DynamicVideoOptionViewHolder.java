@@ -304,11 +304,11 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
      * Called when user click on action
      */
     @Override
-    protected void onDynamicClick(int objectPosition, String actionOnClick, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
         // Each branch attaches the listener only to the matching action type, but performAction
         // runs for every action in the list.
-        if (actionOnClick.equals("likeVideo")) {
+        if (eventName.equals("likeVideo")) {
 
             for (BaseAction action : actions) {
                 if (action instanceof LikeVideoAction) {
@@ -320,7 +320,7 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
             }
         }
 
-        if (actionOnClick.equals("dislikeVideo")) {
+        if (eventName.equals("dislikeVideo")) {
 
             for (BaseAction action : actions) {
                 if (action instanceof DislikeVideoAction) {
@@ -332,7 +332,7 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
             }
         }
 
-        if (actionOnClick.equals("shareVideo")) {
+        if (eventName.equals("shareVideo")) {
 
             for (BaseAction action : actions) {
                 if (action instanceof ShareVideoAction) {
@@ -344,7 +344,7 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
             }
         }
 
-        if (actionOnClick.equals("offlineVideo")) {
+        if (eventName.equals("offlineVideo")) {
 
             for (BaseAction action : actions) {
                 if (action instanceof OfflineVideoAction) {
@@ -356,7 +356,7 @@ public class DynamicVideoOptionViewHolder extends BaseDynamicViewHolder {
             }
         }
 
-        if (actionOnClick.equals("addToPlaylist")) {
+        if (eventName.equals("addToPlaylist")) {
 
             for (BaseAction action : actions) {
                 if (action instanceof AddToPlaylistVideoAction) {

@@ -318,7 +318,7 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
      * Called when user click on action
      */
     @Override
-    protected void onDynamicClick(int objectPosition, String actionOnClick, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
     }
 
     /**
