@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DynamicSelectorViewHolder extends BaseDynamicViewHolder {
 
-    private final RadioButton button1, button2, button3, imageButton4;
+    private final RadioButton button1, button2, button3, button4;
     private static final SparseArray<String> dynamicOnClick;
 
     static {
@@ -41,7 +41,7 @@ public class DynamicSelectorViewHolder extends BaseDynamicViewHolder {
         button1 = (RadioButton) itemView.findViewById(R.id.btn_1st_lang);
         button2 = (RadioButton) itemView.findViewById(R.id.btn_2nd_lang);
         button3 = (RadioButton) itemView.findViewById(R.id.btn_3rd_lang);
-        imageButton4 = (RadioButton) itemView.findViewById(R.id.btn_4rth_lang);
+        button4 = (RadioButton) itemView.findViewById(R.id.btn_4rth_lang);
     }
 
     /**
@@ -58,10 +58,10 @@ public class DynamicSelectorViewHolder extends BaseDynamicViewHolder {
         if (dynamicWidget.getActionOnClick() != null) {
             // Only target[0] is read. An empty array throws ArrayIndexOutOfBoundsException, and a
             // target with null params throws NullPointerException.
-            Target[] target1 = (Target[]) dynamicWidget.getActionOnClick().get("buttonAction1");
-            if (button1 != null && target1 != null && target1[0].getParams().get("languageName") != null) {
+            Target[] targets1 = dynamicWidget.getActionOnClick().get("buttonAction1");
+            if (button1 != null && targets1 != null && targets1[0].getParams().get("languageName") != null) {
                 button1.setVisibility(View.VISIBLE);
-                button1.setText(Utility.fromHtml((String) target1[0].getParams().get("languageName")));
+                button1.setText(Utility.fromHtml((String) targets1[0].getParams().get("languageName")));
             } else {
                 button1.setVisibility(View.GONE);
             }
@@ -69,7 +69,7 @@ public class DynamicSelectorViewHolder extends BaseDynamicViewHolder {
         }
 
         if (dynamicWidget.getActionOnClick() != null) {
-            Target[] targets2 = (Target[]) dynamicWidget.getActionOnClick().get("buttonAction2");
+            Target[] targets2 = dynamicWidget.getActionOnClick().get("buttonAction2");
             // Guards against a missing key. An empty array would still throw
             // ArrayIndexOutOfBoundsException at index 0.
             Target target2 = targets2 != null ? targets2[0] : null;
@@ -83,10 +83,10 @@ public class DynamicSelectorViewHolder extends BaseDynamicViewHolder {
         }
 
         if (dynamicWidget.getActionOnClick() != null) {
-            Target target3[] = (Target[]) dynamicWidget.getActionOnClick().get("buttonAction3");
-            if (button3 != null && target3 != null && target3[0].getParams().get("languageName") != null) {
+            Target[] targets3 = dynamicWidget.getActionOnClick().get("buttonAction3");
+            if (button3 != null && targets3 != null && targets3[0].getParams().get("languageName") != null) {
                 button3.setVisibility(View.VISIBLE);
-                button3.setText(Utility.fromHtml((String) target3[0].getParams().get("languageName")));
+                button3.setText(Utility.fromHtml((String) targets3[0].getParams().get("languageName")));
             } else {
                 button3.setVisibility(View.GONE);
             }
