@@ -43,12 +43,11 @@ public class DynamicSubscriptionPackViewHolder extends BaseDynamicViewHolder {
     private TextView title, badge, subTitle1, subTitle2;
     private NetworkImageViewPlus packIcon;
     /**
-     * Field names do not follow the ids: button1 is btn_paytm, button2 is the detail text, and
-     * button3 is btn_mobile.
+     * Labelled from params "button1", "button2" and "button3" in that order.
      */
-    private Button button1;
-    private TextView button2;
-    private final Button button3;
+    private Button paytmButton;
+    private TextView packDetailsText;
+    private final Button mobileOperatorButton;
 
     LinearLayout dynamicRow;
 
@@ -97,9 +96,9 @@ public class DynamicSubscriptionPackViewHolder extends BaseDynamicViewHolder {
         subTitle2 = (TextView) view.findViewById(R.id.plan);
         packIcon = (NetworkImageViewPlus) view.findViewById(R.id.pack_icon);
         dynamicRow = (LinearLayout) view.findViewById(R.id.dynamicRow);
-        button1 = (Button) view.findViewById(R.id.btn_paytm);
-        button2 = (TextView) view.findViewById(R.id.detail);
-        button3 = (Button) view.findViewById(R.id.btn_mobile);
+        paytmButton = (Button) view.findViewById(R.id.btn_paytm);
+        packDetailsText = (TextView) view.findViewById(R.id.detail);
+        mobileOperatorButton = (Button) view.findViewById(R.id.btn_mobile);
 
         // Clears any rows the layout already holds before the first bind.
         dynamicRow.removeAllViews();
@@ -142,13 +141,13 @@ public class DynamicSubscriptionPackViewHolder extends BaseDynamicViewHolder {
             // A label changes only when its key is present; a missing key keeps the earlier label.
             // A present value must be a String, or the cast throws.
             if (data.getParams().containsKey("button1")) {
-                button1.setText(Utility.fromHtml((String) data.getParams().get("button1")));
+                paytmButton.setText(Utility.fromHtml((String) data.getParams().get("button1")));
             }
             if (data.getParams().containsKey("button2")) {
-                button2.setText(Utility.fromHtml((String) data.getParams().get("button2")));
+                packDetailsText.setText(Utility.fromHtml((String) data.getParams().get("button2")));
             }
             if (data.getParams().containsKey("button3")) {
-                button3.setText(Utility.fromHtml((String) data.getParams().get("button3")));
+                mobileOperatorButton.setText(Utility.fromHtml((String) data.getParams().get("button3")));
             }
 
             // "contents" is turned into JSON text by Gson and read back as a JSONArray, so it can
