@@ -48,9 +48,9 @@ public class DynamicBannerAdViewHolder extends BaseDynamicViewHolder {
     private void bindBannerAdView(DynamicWidget dynamicWidget) {
         ((FrameLayout) itemView.findViewById(R.id.dynamic_banner_ad_container)).removeAllViews();
         if (SharedPrefrence.getTopBannerAdChoice(context).equalsIgnoreCase("facebook_banner")) {
-            FacebookBannerAdsManager facebookBannerAdsManager = new FacebookBannerAdsManager((FrameLayout) itemView.findViewById(R.id.dynamic_banner_ad_container), SharedPrefrence.getTopBannerAdUnitFacebook(context));
+            new FacebookBannerAdsManager((FrameLayout) itemView.findViewById(R.id.dynamic_banner_ad_container), SharedPrefrence.getTopBannerAdUnitFacebook(context));
         } else if (SharedPrefrence.getTopBannerAdChoice(context).equalsIgnoreCase("dfp_banner")) {
-            DFPBannerAdsManager dfpBannerAdsManager = new DFPBannerAdsManager((FrameLayout) itemView.findViewById(R.id.dynamic_banner_ad_container), SharedPrefrence.getTopBannerAdUnitDfp(context));
+            new DFPBannerAdsManager((FrameLayout) itemView.findViewById(R.id.dynamic_banner_ad_container), SharedPrefrence.getTopBannerAdUnitDfp(context));
         }
     }
 }

@@ -94,8 +94,7 @@ public class DynamicBannerViewHolderProAd extends BaseDynamicViewHolder {
         float paddings = padding_l_r * 2;
 
         float image_width = width - paddings;
-        int  height = (int) (image_width * 0.2923076923076923);
-        return height;
+        return (int) (image_width * 0.2923076923076923);
     }
 
     @Override

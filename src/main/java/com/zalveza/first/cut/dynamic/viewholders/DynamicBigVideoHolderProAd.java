@@ -164,8 +164,7 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
         float paddings = padding_l_r * 2;
 
         float image_width = width - paddings;
-        int height = (int) (image_width * 0.5625);
-        return height;
+        return (int) (image_width * 0.5625);
     }
 
     @Override

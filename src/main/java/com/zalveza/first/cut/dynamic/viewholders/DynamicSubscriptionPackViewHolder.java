@@ -154,8 +154,6 @@ public class DynamicSubscriptionPackViewHolder extends BaseDynamicViewHolder {
             // be any list Gson serialises. For example, [{"text":"HD"},{"text":"2 screens"}] gives
             // two rows. A missing "text" gives an empty row.
             if (data.getParams().get("contents") != null) {
-                String jsonString = "";
-                jsonString = new Gson().toJson(jsonString);
                 String array = new Gson().toJson(data.getParams().get("contents"));
                 try {
                     JSONArray arr = new JSONArray(array);
