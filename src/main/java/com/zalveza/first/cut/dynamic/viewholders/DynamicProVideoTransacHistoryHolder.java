@@ -140,14 +140,14 @@ public class DynamicProVideoTransacHistoryHolder extends BaseDynamicViewHolder {
      * truncated to 553.
      */
     private int getHeightOfBanner() {
-        Display windowManager = ((Activity) itemView.getContext()).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) itemView.getContext()).getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        windowManager.getSize(size);
+        display.getSize(size);
 
         // getDimension returns pixels. The value is doubled to cover the left and right margins.
-        float handleLeftRightMargin = 2 * itemView.getContext().getResources().getDimension(R.dimen.dynamic_margin_l_r);
+        float leftRightMargins = 2 * itemView.getContext().getResources().getDimension(R.dimen.dynamic_margin_l_r);
         // 16:9 banner over the screen width minus the side margins
-        return (int) (9.0 / 16.0 * (size.x - handleLeftRightMargin));
+        return (int) (9.0 / 16.0 * (size.x - leftRightMargins));
     }
 
 
