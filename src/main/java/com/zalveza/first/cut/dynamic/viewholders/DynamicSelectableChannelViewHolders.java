@@ -76,10 +76,10 @@ public class DynamicSelectableChannelViewHolders extends BaseDynamicViewHolder {
                 // A new listener is created on each bind and captures this widget.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // The context must be a DynamicSelectableChannelActivity, or toggling
                         // throws ClassCastException.
-                        if (b) {
+                        if (isChecked) {
                             // In both branches, null params means toggling changes only the
                             // checkbox. The adapter, background and balance stay as they were.
                             if(dynamicWidget.getParams()!=null) {
