@@ -118,7 +118,7 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
             if (!SharedPrefrence.getTokenID().isEmpty()) {
                 showCommentDialog(context);
             } else if (context instanceof DynamicVideoPlayerActivity) {
-                ((DynamicVideoPlayerActivity) context).showLoginDialog(1008);
+                ((DynamicVideoPlayerActivity) context).showLoginDialog(AppSettings.SERVICE_URL.commentPostReqCode);
             }
         }
     }
@@ -148,7 +148,7 @@ public class DynamicWriteCommentViewHolder extends BaseDynamicViewHolder {
         final ImageView sendComment = ((ImageView) dialog.findViewById(R.id.iv_send_comment));
         final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         LinearLayout topView = ((LinearLayout) dialog.findViewById(R.id.top_view));
-        topView.setAlpha((float) 0.1);
+        topView.setAlpha(0.1f);
         topView.setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
