@@ -92,8 +92,8 @@ public class BannersLayout extends LinearLayout implements Response.ErrorListene
         setOrientation(VERTICAL);
         if (!isInEditMode() && attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannersLayout);
-            adCount = typedArray.getInteger(1, -1);
-            pubId = typedArray.getInteger(0, -1);
+            adCount = typedArray.getInteger(R.styleable.BannersLayout_totalAds, -1);
+            pubId = typedArray.getInteger(R.styleable.BannersLayout_pubId, -1);
             typedArray.recycle();
             requestBannersRest();
         }
@@ -106,7 +106,7 @@ public class BannersLayout extends LinearLayout implements Response.ErrorListene
         }
 
         NetworkManager.newInstance(context).jsonRequest(ID_BANNER_REQUEST
-                , String.format(BANNER_URL, adCount, pubId), false, this, this, null, 0, null);
+                , String.format(BANNER_URL, adCount, pubId), false, this, this, null, Request.Method.GET, null);
     }
 
     @Override
