@@ -22,8 +22,8 @@ public class BannerClickListener implements View.OnClickListener {
             intent.setData(Uri.parse(banner.getCallbackUrl()));
             try {
                 context.startActivity(intent);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

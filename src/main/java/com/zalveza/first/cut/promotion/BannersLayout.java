@@ -128,8 +128,8 @@ public class BannersLayout extends LinearLayout implements Response.ErrorListene
                     setBannerViews();
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
