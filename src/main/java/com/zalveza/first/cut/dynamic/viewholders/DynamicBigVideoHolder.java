@@ -60,7 +60,7 @@ public class DynamicBigVideoHolder extends BaseDynamicViewHolder {
             Toast.makeText(view.getContext(), message, Toast.LENGTH_LONG).show();
         }
     };
-    private final ImageView premiumOrTrailLabel;
+    private final ImageView premiumOrTrialLabel;
 
     public DynamicBigVideoHolder(View itemView, ImageRequestManager imageRequestManager) {
         super(itemView);
@@ -76,7 +76,7 @@ public class DynamicBigVideoHolder extends BaseDynamicViewHolder {
         // picked up.
         videoBanner.setMinimumHeight(getHeightOfBanner());
         bigVideoContainer.getLayoutParams().height = getHeightOfBanner();
-        premiumOrTrailLabel = (ImageView) itemView.findViewById(R.id.iv_pro_or_trial_badge);
+        premiumOrTrialLabel = (ImageView) itemView.findViewById(R.id.iv_pro_or_trial_badge);
         setDefaultActionListener(R.id.big_video_container);
     }
 
@@ -127,16 +127,16 @@ public class DynamicBigVideoHolder extends BaseDynamicViewHolder {
             // their own drawable, and "free" hides the label. Any other value leaves the label as
             // the previous binding set it.
             if (dynamicWidget.getParams().get("contentType").equals("premium")) {
-                premiumOrTrailLabel.setVisibility(View.VISIBLE);
-                premiumOrTrailLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.pro_video_label));
+                premiumOrTrialLabel.setVisibility(View.VISIBLE);
+                premiumOrTrialLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.pro_video_label));
             } else if (dynamicWidget.getParams().get("contentType").equals("premiumTrial")) {
-                premiumOrTrailLabel.setVisibility(View.VISIBLE);
-                premiumOrTrailLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.trial_video_icon));
+                premiumOrTrialLabel.setVisibility(View.VISIBLE);
+                premiumOrTrialLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.trial_video_icon));
             } else if (dynamicWidget.getParams().get("contentType").equals("free")) {
-                premiumOrTrailLabel.setVisibility(View.GONE);
+                premiumOrTrialLabel.setVisibility(View.GONE);
             }
         } else {
-            premiumOrTrailLabel.setVisibility(View.GONE);
+            premiumOrTrialLabel.setVisibility(View.GONE);
         }
     }
 

@@ -71,7 +71,7 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
             Toast.makeText(view.getContext(), message, Toast.LENGTH_LONG).show();
         }
     };
-    private final ImageView premiumOrTrailLabel;
+    private final ImageView premiumOrTrialLabel;
 
     public DynamicBigVideoHolderProAd(View itemView, ImageRequestManager imageRequestManager) {
         super(itemView);
@@ -88,7 +88,7 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
         // The height is set once at construction, not on each bind.
         videoBanner.setMinimumHeight(getHeightOfBanner());
         bigVideoContainer.getLayoutParams().height = getHeightOfBanner();
-        premiumOrTrailLabel = (ImageView) itemView.findViewById(R.id.iv_pro_or_trial_badge);
+        premiumOrTrialLabel = (ImageView) itemView.findViewById(R.id.iv_pro_or_trial_badge);
     }
 
     @Override
@@ -135,16 +135,16 @@ public class DynamicBigVideoHolderProAd extends BaseDynamicViewHolder {
             // "premium" and "premiumTrial" show their drawables and "free" hides the label. Any
             // other contentType leaves the label as the last binding left it.
             if (dynamicWidget.getParams().get("contentType").equals("premium")) {
-                premiumOrTrailLabel.setVisibility(View.VISIBLE);
-                premiumOrTrailLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.pro_video_label));
+                premiumOrTrialLabel.setVisibility(View.VISIBLE);
+                premiumOrTrialLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.pro_video_label));
             } else if (dynamicWidget.getParams().get("contentType").equals("premiumTrial")) {
-                premiumOrTrailLabel.setVisibility(View.VISIBLE);
-                premiumOrTrailLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.trial_video_icon));
+                premiumOrTrialLabel.setVisibility(View.VISIBLE);
+                premiumOrTrialLabel.setImageDrawable(context.getResources().getDrawable(R.drawable.trial_video_icon));
             } else if (dynamicWidget.getParams().get("contentType").equals("free")) {
-                premiumOrTrailLabel.setVisibility(View.GONE);
+                premiumOrTrialLabel.setVisibility(View.GONE);
             }
         } else {
-            premiumOrTrailLabel.setVisibility(View.GONE);
+            premiumOrTrialLabel.setVisibility(View.GONE);
         }
     }
 
