@@ -4,5 +4,5 @@ import android.view.View;
 
 public interface AddToPlaylist {
 
-    void addToPlaylist(View view, String contentIdArray);
+    void addToPlaylist(View view, String contentId);
 }
