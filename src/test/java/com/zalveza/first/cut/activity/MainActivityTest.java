@@ -105,7 +105,7 @@ public class MainActivityTest {
     public void bigVideoWithoutContentTypeShowsNoLabel() throws Exception {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         DynamicAdapter adapter = new DynamicAdapter(null);
-        adapter.setImageLoaderListener(ImageRequestManager.getInstance(activity));
+        adapter.setImageRequestManager(ImageRequestManager.getInstance(activity));
         for (String type : new String[]{"bigVideo", "bigVideoProAd"}) {
             adapter.getItems().clear();
             for (String params : new String[]{"{\"contentType\":\"premium\"}", "{\"contentId\":\"101\"}"}) {

@@ -487,8 +487,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
             dynamicAdapter.setActionListener(this);
             dynamicAdapter.setTrackingListener(this);
             dynamicAdapter.setDynamicPointsCalculationListener(this);
-            dynamicAdapter.setImageLoaderListener(getImageRequestManager(this));
-            dynamicAdapter.setNetworkRequestListener(getNetworkManager(this));
+            dynamicAdapter.setImageRequestManager(getImageRequestManager(this));
+            dynamicAdapter.setNetworkManager(getNetworkManager(this));
             recyclerView.setLayoutManager(getLayoutManager());
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(dynamicAdapter);

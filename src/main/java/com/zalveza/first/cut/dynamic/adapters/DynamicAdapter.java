@@ -415,7 +415,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
         this.dynamicPointsCalculationListener = listener;
     }
 
-    public void setImageLoaderListener(ImageRequestManager imageRequestManager) {
+    public void setImageRequestManager(ImageRequestManager imageRequestManager) {
         this.imageRequestManager = imageRequestManager;
     }
 
@@ -423,7 +423,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
         this.dialogController = dialogController;
     }
 
-    public void setNetworkRequestListener(NetworkManager networkManager) {
+    public void setNetworkManager(NetworkManager networkManager) {
         this.networkManager = networkManager;
     }
 

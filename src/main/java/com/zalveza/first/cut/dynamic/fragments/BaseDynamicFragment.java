@@ -127,8 +127,8 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
         adapter.setActionListener(this);
         adapter.setTrackingListener(this);
         adapter.setDynamicPointsCalculationListener(this);
-        adapter.setImageLoaderListener(getImageRequestManager(getActivity()));
-        adapter.setNetworkRequestListener(getNetworkManager(getActivity()));
+        adapter.setImageRequestManager(getImageRequestManager(getActivity()));
+        adapter.setNetworkManager(getNetworkManager(getActivity()));
         nextPage = 1;
 
 
