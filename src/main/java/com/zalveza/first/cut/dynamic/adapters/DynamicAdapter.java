@@ -392,9 +392,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * shown and one section holding a header and 3 items, this inserts at position 10 with a count
      * of 4. Sections that add nothing lead to a count of 0.
      */
-    public void appendResponse(DynamicResponse gotString) {
+    public void appendResponse(DynamicResponse response) {
         int oldSize = this.items.size();
-        for (Section section : gotString.getSections()) {
+        for (Section section : response.getSections()) {
             if (section.getHeaderItem() != null) {
                 this.items.add(section.getHeaderItem());
             }
@@ -415,7 +415,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
         this.dynamicPointsCalculationListener = listener;
     }
 
-    public void setImageLoaderListener(ImageRequestManager imageRequestManager) {
+    public void setImageRequestManager(ImageRequestManager imageRequestManager) {
         this.imageRequestManager = imageRequestManager;
     }
 
@@ -423,7 +423,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
         this.dialogController = dialogController;
     }
 
-    public void setNetworkRequestListener(NetworkManager networkManager) {
+    public void setNetworkManager(NetworkManager networkManager) {
         this.networkManager = networkManager;
     }
 
@@ -437,11 +437,11 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
     }
 
     /**
-     * -1 is the value RecyclerView uses for a holder with no adapter position; it is ignored here.
+     * NO_POSITION, the value RecyclerView gives a holder with no adapter position, is ignored here.
      * Any other position outside the list makes ArrayList.remove throw.
      */
     public void removeItemFromPosition(int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.remove(position);
             notifyItemRemoved(position);
         }
@@ -452,8 +452,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * carry that action with at least one target. Nothing is notified, so a row already on screen
      * keeps its old look until it is bound again.
      */
-    public void updateSubscriptionButton(int postions) {
-        items.get(postions).getActionOnClick().get("channelSubscription")[0].getParams().put("isSubscribed", true);
+    public void updateSubscriptionButton(int position) {
+        items.get(position).getActionOnClick().get("channelSubscription")[0].getParams().put("isSubscribed", true);
     }
 
     /**
@@ -461,7 +461,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * notify call is made here.
      */
     public void updateCheckboxIsSelected(int position, boolean isSubscribe) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.get(position).setIsSelected(isSubscribe);
         }
     }
@@ -472,7 +472,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
      * are not redrawn by this method.
      */
     public void updateLike(int position, boolean isLike, int likes) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (items.get(position).getActionOnClick() != null) {
                 // only the last target of the action gets updated
                 Target target = null;
@@ -486,30 +486,30 @@ public class DynamicAdapter extends RecyclerView.Adapter<BaseDynamicViewHolder> 
     }
 
     /**
-     * The widget needs a "dislikeVideo" entry with at least one target. The isLike argument is
+     * The widget needs a "dislikeVideo" entry with at least one target. The isDislike argument is
      * stored under "isDislike", and the count replaces the stored "dislike" value. No rebind is
      * requested.
      */
-    public void updateDislike(int position, boolean isLike, int dislikes) {
-        if (position != -1) {
+    public void updateDislike(int position, boolean isDislike, int dislikes) {
+        if (position != RecyclerView.NO_POSITION) {
             if (items.get(position).getActionOnClick() != null) {
                 // only the last target of the action gets updated
                 Target target = null;
                 for (Target dislikeTarget : items.get(position).getActionOnClick().get("dislikeVideo")) {
                     target = dislikeTarget;
                 }
-                target.getParams().put("isDislike", isLike);
+                target.getParams().put("isDislike", isDislike);
                 target.getParams().put("dislike", dislikes);
             }
         }
     }
 
     /**
-     * Same behaviour as removeItemFromPosition: -1 is ignored, and the removal is announced so
+     * Same behaviour as removeItemFromPosition: NO_POSITION is ignored, and the removal is announced so
      * later rows shift up by one.
      */
     public void removeSearchHistory(int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             items.remove(position);
             notifyItemRemoved(position);
         }

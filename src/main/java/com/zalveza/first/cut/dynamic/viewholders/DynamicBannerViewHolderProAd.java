@@ -94,14 +94,13 @@ public class DynamicBannerViewHolderProAd extends BaseDynamicViewHolder {
         float paddings = padding_l_r * 2;
 
         float image_width = width - paddings;
-        int  height = (int) (image_width * 0.2923076923076923);
-        return height;
+        return (int) (image_width * 0.2923076923076923);
     }
 
     @Override
-    protected void onDynamicClick(int viewId, String id, List<BaseAction> actions) {
+    protected void onDynamicClick(int viewId, String eventName, List<BaseAction> actions) {
 
-        if (id.equals("goProBanner")) {
+        if (eventName.equals("goProBanner")) {
             // Every action in the list runs, in list order. Only the go-pro type gets the toast
             // listener, attached just before it runs.
             for (BaseAction baseAction : actions) {
