@@ -52,9 +52,9 @@ public class ChannelActivityTest {
     }
 
     /**
-     * J7: a premium user with points subscribes to a channel; the server's balance replaces the
+     * A premium user with points subscribes to a channel; the server's balance replaces the
      * local one, and the main screen's toolbar shows it on return. The channel's Share sends its
-     * text, and its category (J6) opens the channel's videos of it.
+     * text, and its category opens the channel's videos of it.
      */
     @Test
     public void premiumUserSubscribesWithPoints() throws Exception {

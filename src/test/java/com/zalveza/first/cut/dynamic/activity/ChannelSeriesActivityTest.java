@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSeriesActivityTest {
 
-    /** J8: a series page shows its header from the page's meta, and its About tab shows the story. */
+    /** A series page shows its header from the page's meta, and its About tab shows the story. */
     @Test
     public void seriesShowsHeaderAndAbout() {
         TestSupport.startBackend();

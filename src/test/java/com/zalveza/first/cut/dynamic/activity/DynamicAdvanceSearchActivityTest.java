@@ -66,7 +66,7 @@ public class DynamicAdvanceSearchActivityTest {
                 .addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
     }
 
-    /** J16: typing shows suggestions; a spoken query (prompted by text to speech) shows results. */
+    /** Typing shows suggestions; a spoken query (prompted by text to speech) shows results. */
     @Test
     public void suggestionsThenVoiceSearch() {
         voiceSearchDevice();

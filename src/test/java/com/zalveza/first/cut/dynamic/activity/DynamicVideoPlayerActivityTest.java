@@ -71,7 +71,7 @@ public class DynamicVideoPlayerActivityTest {
         throw new AssertionError("not in the list");
     }
 
-    /** J9; J30: the page's mid-roll and Facebook interstitial are requested, find no fill, and playback goes on past the mid-roll. */
+    /** The page's mid-roll and Facebook interstitial are requested, find no fill, and playback goes on past the mid-roll. */
     @Test
     public void freeVideoPlaysTheServedStreamInHouse() throws Exception {
         DynamicVideoPlayerActivity activity = open("101");

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import backend.BillingEndpoints;
 import backend.State;
 
-/** J23: packs, their details and the billing page, which takes no payment but shows one recorded by test code. */
+/** Packs, their details and the billing page, which takes no payment but shows one recorded by test code. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPackActivityTest {
 

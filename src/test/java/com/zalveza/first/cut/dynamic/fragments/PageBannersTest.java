@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.State;
 
-/** J30: a page whose server settings ask for banners shows each on the network chosen for it; a feed's ad rows ask for theirs. */
+/** A page whose server settings ask for banners shows each on the network chosen for it; a feed's ad rows ask for theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class PageBannersTest {
 
