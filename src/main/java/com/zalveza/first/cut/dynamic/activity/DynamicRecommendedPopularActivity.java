@@ -30,7 +30,7 @@ public class DynamicRecommendedPopularActivity extends DynamicCategoryActivity {
                     SharedPrefrence.getTokenID(), getArguments().getString("CATEGORY_ID"),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), "" + page, params, language,
                     getString(R.string.contry_code));
-            getNetworkManager(getActivity()).jsonRequest(999, url, true, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, 0, null);
         }
     }
 }

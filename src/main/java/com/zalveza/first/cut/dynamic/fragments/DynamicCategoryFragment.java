@@ -46,6 +46,6 @@ public class DynamicCategoryFragment extends BaseDynamicFragment {
         String url = AppSettings.categoryUrl(getString(R.string.scheme), getString(R.string.AUTHORITY), path,
                 "" + Utility.getVersionCode(getActivity()), SharedPrefrence.getTokenID(), categoryId,
                 "" + page, requestParams, language, getString(R.string.contry_code));
-        getNetworkManager(getActivity()).jsonRequest(999, url, true, this, this, null, 0, null);
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, 0, null);
     }
 }

@@ -67,7 +67,7 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
                     dynamicParams, streamType, getString(R.string.contry_code));
             getNetworkManager(getActivity())
-                    .jsonRequest(999, url, true,
+                    .jsonRequest(DYNAMIC_REQ, url, true,
                             this, this, null, 0, null);
         }
     }

@@ -59,7 +59,7 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
                     params, exclude, getString(R.string.contry_code));
             getNetworkManager(getActivity())
-                    .jsonRequest(999, url, true,
+                    .jsonRequest(DYNAMIC_REQ, url, true,
                             this, this, null, 0, null);
         }
     }

@@ -31,7 +31,7 @@ public class DynamicHomeFragment extends BaseDynamicFragment {
                 SharedPrefrence.getTokenID(),
                 SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
                 params,exclude, getString(R.string.contry_code));
-        getNetworkManager(getActivity()).jsonRequest(999, url,
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
                 this, null, 0, null);
     }

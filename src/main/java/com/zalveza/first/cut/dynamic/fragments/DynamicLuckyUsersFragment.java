@@ -34,7 +34,7 @@ public class DynamicLuckyUsersFragment extends BaseDynamicFragment {
                 getString(R.string.scheme), getString(R.string.AUTHORITY),
                 "luckywinnerlist.php", SharedPrefrence.getTokenID(),
                 exclude, getString(R.string.contry_code));
-        getNetworkManager(getActivity()).jsonRequest(999, url,
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
                 this, null, 0, null);
     }

@@ -82,7 +82,7 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
                 SharedPrefrence.getTokenID(), searchKey,
                 "" + page, params, exclude, getString(R.string.contry_code));
         if (searchKey != null) {
-            getNetworkManager(getActivity()).jsonRequest(999,
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
                     url, false, this, this, null, 0, null);
         }
     }

@@ -83,7 +83,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
                 SharedPrefrence.getTokenID(), searchKey,
                 "" + page, params, exclude, getString(R.string.contry_code));
         if (searchKey != null) {
-            getNetworkManager(getActivity()).jsonRequest(999,
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
                     url, false, this, this, null, 0, null);
         }
         // The loader is hidden as soon as the request is queued, not when the response arrives.

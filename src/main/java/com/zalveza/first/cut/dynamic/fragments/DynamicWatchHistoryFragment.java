@@ -53,7 +53,7 @@ public class DynamicWatchHistoryFragment extends BaseDynamicFragment {
                 "" + page, params, exclude, getString(R.string.contry_code));
         // The payload is sent as the request body. The token therefore travels in both the URL and
         // the body.
-        getNetworkManager(getActivity()).jsonRequest(999,
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
                 url, false, this, this, null, 0, jsonPayload);
     }
 }
