@@ -1,5 +1,6 @@
 package com.zalveza.first.cut.dynamic.activity;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.dynamic.fragments.BaseDynamicFragment;
 import com.zalveza.first.cut.fragment.BaseFragment;
@@ -30,7 +31,7 @@ public class DynamicRecommendedPopularActivity extends DynamicCategoryActivity {
                     SharedPrefrence.getTokenID(), getArguments().getString("CATEGORY_ID"),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), "" + page, params, language,
                     getString(R.string.contry_code));
-            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, Request.Method.GET, null);
         }
     }
 }

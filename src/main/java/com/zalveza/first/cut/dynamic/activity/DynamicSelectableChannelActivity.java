@@ -113,7 +113,7 @@ public class DynamicSelectableChannelActivity extends DynamicCategoryActivity im
             String url = AppSettings.selectChannelUrl(getString(R.string.scheme), getString(R.string.AUTHORITY),
                     AppSettings.SERVICE_URL.SELECT_CHANNEL, SharedPrefrence.getTokenID(), "" + page, params,
                     language, getString(R.string.contry_code));
-            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.zalveza.first.cut.dynamic.fragments;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -46,6 +47,6 @@ public class DynamicCategoryFragment extends BaseDynamicFragment {
         String url = AppSettings.categoryUrl(getString(R.string.scheme), getString(R.string.AUTHORITY), path,
                 "" + Utility.getVersionCode(getActivity()), SharedPrefrence.getTokenID(), categoryId,
                 "" + page, requestParams, language, getString(R.string.contry_code));
-        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, 0, null);
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, true, this, this, null, Request.Method.GET, null);
     }
 }

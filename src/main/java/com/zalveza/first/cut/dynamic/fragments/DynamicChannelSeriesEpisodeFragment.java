@@ -68,7 +68,7 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
                     dynamicParams, streamType, getString(R.string.contry_code));
             getNetworkManager(getActivity())
                     .jsonRequest(DYNAMIC_REQ, url, true,
-                            this, this, null, 0, null);
+                            this, this, null, Request.Method.GET, null);
         }
     }
 

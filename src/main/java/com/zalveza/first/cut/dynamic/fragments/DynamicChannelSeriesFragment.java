@@ -3,6 +3,7 @@ package com.zalveza.first.cut.dynamic.fragments;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -60,7 +61,7 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
                     params, exclude, getString(R.string.contry_code));
             getNetworkManager(getActivity())
                     .jsonRequest(DYNAMIC_REQ, url, true,
-                            this, this, null, 0, null);
+                            this, this, null, Request.Method.GET, null);
         }
     }
 }

@@ -33,7 +33,7 @@ public class DynamicHomeFragment extends BaseDynamicFragment {
                 params,exclude, getString(R.string.contry_code));
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
-                this, null, 0, null);
+                this, null, Request.Method.GET, null);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -36,6 +37,6 @@ public class DynamicLuckyUsersFragment extends BaseDynamicFragment {
                 exclude, getString(R.string.contry_code));
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
-                this, null, 0, null);
+                this, null, Request.Method.GET, null);
     }
 }

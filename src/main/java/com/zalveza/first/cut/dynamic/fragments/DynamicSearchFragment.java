@@ -2,6 +2,7 @@ package com.zalveza.first.cut.dynamic.fragments;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
 import com.zalveza.first.cut.utils.AppSettings;
@@ -83,7 +84,7 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
                 "" + page, params, exclude, getString(R.string.contry_code));
         if (searchKey != null) {
             getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
-                    url, false, this, this, null, 0, null);
+                    url, false, this, this, null, Request.Method.GET, null);
         }
     }
 }

@@ -84,7 +84,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
                 "" + page, params, exclude, getString(R.string.contry_code));
         if (searchKey != null) {
             getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
-                    url, false, this, this, null, 0, null);
+                    url, false, this, this, null, Request.Method.GET, null);
         }
         // The loader is hidden as soon as the request is queued, not when the response arrives.
         // This also happens when no request was sent.

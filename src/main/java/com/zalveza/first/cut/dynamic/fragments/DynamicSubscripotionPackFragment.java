@@ -34,7 +34,7 @@ public class DynamicSubscripotionPackFragment extends BaseDynamicFragment {
         String url = packId == null ? AppSettings.subscribePack(SharedPrefrence.getTokenID(), params, getString(R.string.contry_code))
                 : AppSettings.packDetails(getString(R.string.scheme), getString(R.string.AUTHORITY), AppSettings.SERVICE_URL.PACK_DETAILS,
                 SharedPrefrence.getTokenID(), language, getString(R.string.contry_code), packId);
-        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, 0, null);
+        getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalveza.first.cut.dynamic.fragments;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -54,6 +55,6 @@ public class DynamicWatchHistoryFragment extends BaseDynamicFragment {
         // The payload is sent as the request body. The token therefore travels in both the URL and
         // the body.
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
-                url, false, this, this, null, 0, jsonPayload);
+                url, false, this, this, null, Request.Method.GET, jsonPayload);
     }
 }

@@ -30,14 +30,14 @@ public class MyAccountDynamicFragment extends BaseDynamicFragment {
             String url = AppSettings.transactionHistoryUrl(getString(R.string.scheme), getString(R.string.AUTHORITY),
                     AppSettings.SERVICE_URL.GET_TRANSACTION_HISTORY, SharedPrefrence.getTokenID(), params,
                     getString(R.string.contry_code));
-            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
             return;
         }
         String url = AppSettings.homepageUrl(getString(R.string.scheme), getString(R.string.AUTHORITY),
                 AppSettings.SERVICE_URL.GET_SUBSCRIPTION_PROFILE, "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(), SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
                 params, language, getString(R.string.contry_code));
-        getNetworkManager(getActivity()).jsonRequest(AppSettings.SERVICE_URL.subscriptionProfileReqCode, url, false, this, this, null, 0, null);
+        getNetworkManager(getActivity()).jsonRequest(AppSettings.SERVICE_URL.subscriptionProfileReqCode, url, false, this, this, null, Request.Method.GET, null);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyAccountDynamicFragment extends BaseDynamicFragment {
                                     SharedPrefrence.getTokenID(), SharedPrefrence.retrieveAdvertisingId(getActivity()), 1,
                                     null, SharedPrefrence.getPreferLanguage(getActivity()), getString(R.string.contry_code));
                             getNetworkManager(getActivity()).jsonRequest(AppSettings.SERVICE_URL.cancelSubscriptionReqCode,
-                                    url, false, MyAccountDynamicFragment.this, MyAccountDynamicFragment.this, null, 0, null);
+                                    url, false, MyAccountDynamicFragment.this, MyAccountDynamicFragment.this, null, Request.Method.GET, null);
                         }
                     })
                     .setNegativeButton(R.string.cancel, null)
