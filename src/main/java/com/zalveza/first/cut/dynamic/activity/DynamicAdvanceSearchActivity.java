@@ -62,7 +62,7 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
     private String currentLanguage = "en";
     private String speakMessage = "Speak to Search";
     private TextToSpeech tts;
-    private MediaPlayer mPlayer2;
+    private MediaPlayer mediaPlayer;
     private SpeechRecognizer speechRecognizer;
     private AutoCompleteTextView searchTextView;
     private ImageView searchClose;
@@ -452,14 +452,14 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
     }
 
     private void releaseMediaPlayer() {
-        if (mPlayer2 != null) {
-            if (mPlayer2.isPlaying()) {
-                mPlayer2.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
             }
-            if (mPlayer2 != null) {
-                mPlayer2.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
-            mPlayer2 = null;
+            mediaPlayer = null;
         }
     }
 
