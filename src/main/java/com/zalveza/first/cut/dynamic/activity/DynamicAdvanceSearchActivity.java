@@ -601,7 +601,7 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
 
         @Override
         public void onResults(Bundle results) {
-            String str = new String();
+            String resultsText = new String();
             showLogs(TAG, "onResults " + results);
             // The first hypothesis becomes the query, written while this activity is not the
             // query listener so it opens results, not suggestions. A null list keeps the dialog
@@ -623,8 +623,8 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
                     }
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    str += "\n" + data.get(i);
-                    showLogs(TAG, str);
+                    resultsText += "\n" + data.get(i);
+                    showLogs(TAG, resultsText);
                 }
             }
 
