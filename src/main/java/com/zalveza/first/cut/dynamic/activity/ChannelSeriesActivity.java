@@ -78,11 +78,11 @@ public class ChannelSeriesActivity extends AppCompatActivity {
 
                 // Get the ViewPager and set it's PagerAdapter so that it can display items
                 viewPager = (ViewPager) findViewById(R.id.viewpager);
-                SampleFragmentPagerAdapter sampleFragmentPagerAdapter = new SampleFragmentPagerAdapter(getSupportFragmentManager(), getApplicationContext());
-                viewPager.setAdapter(sampleFragmentPagerAdapter);
+                SeriesTabsPagerAdapter tabsPagerAdapter = new SeriesTabsPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+                viewPager.setAdapter(tabsPagerAdapter);
                 // Keeping as many offscreen pages as there are tabs (3) means no tab fragment is
                 // destroyed while swiping, so each tab keeps its loaded state.
-                viewPager.setOffscreenPageLimit(sampleFragmentPagerAdapter.getCount());
+                viewPager.setOffscreenPageLimit(tabsPagerAdapter.getCount());
 
                 // Give the TabLayout the ViewPager
                 TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
@@ -148,12 +148,12 @@ public class ChannelSeriesActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
+    private class SeriesTabsPagerAdapter extends FragmentPagerAdapter {
         final int tabCount = 3;
         private String tabTitles[];
         private Context context;
 
-        public SampleFragmentPagerAdapter(FragmentManager fm, Context context) {
+        public SeriesTabsPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
             // Title order must match the fragment order in getItem.
             tabTitles = new String[]{
