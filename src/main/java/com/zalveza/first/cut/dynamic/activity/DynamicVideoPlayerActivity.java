@@ -281,15 +281,15 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                         }
                         if (dynamicOfflineFragment != null && dynamicOfflineFragment.isAdded()) {
 
-                            if (((ImageView) findViewById(R.id.iv_down_arrow)) != null) {
-                                ((ImageView) findViewById(R.id.iv_down_arrow)).animate().rotation(0).setDuration(300).start();
+                            if (findViewById(R.id.iv_down_arrow) != null) {
+                                findViewById(R.id.iv_down_arrow).animate().rotation(0).setDuration(300).start();
                             }
                             removeOfflineListFragment();
                             recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             addOfflineListViewFragment();
-                            if (((ImageView) findViewById(R.id.iv_down_arrow)) != null) {
-                                ((ImageView) findViewById(R.id.iv_down_arrow)).animate().rotation(180).setDuration(300).start();
+                            if (findViewById(R.id.iv_down_arrow) != null) {
+                                findViewById(R.id.iv_down_arrow).animate().rotation(180).setDuration(300).start();
                             }
                             recyclerView.setVisibility(View.GONE);
                         }
