@@ -411,7 +411,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     public static DynamicOfflineVideoRecord getDownloadRecord(String contentId) {
         DynamicOfflineVideoRecord record;
         try {
-            record = DynamicOfflineVideoRecord.findById(DynamicOfflineVideoRecord.class, Long.valueOf(Long.parseLong(contentId)));
+            record = DynamicOfflineVideoRecord.findById(DynamicOfflineVideoRecord.class, Long.parseLong(contentId));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             record = null;
@@ -1665,7 +1665,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
             String videoUrl = (String) params.get("videoYoutube");
             String youTubeContentId = getYTContentIdFromUrl(videoUrl);
             if (youTubeContentId != null) {
-                Utility.openDynamicVideoActivity(this, contentId, "ONLINE", (String)
+                Utility.openDynamicVideoActivity(this, contentId, "ONLINE",
                         videoUrl, "YOUTUBE", "youTube", youTubeContentId);
             }
         } else if (mp4Url != null && !mp4Url.isEmpty()) {
@@ -1746,7 +1746,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         final InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         LinearLayout background = (LinearLayout) dialog.findViewById(R.id.top_view);
-        background.setAlpha((float) 0.1);
+        background.setAlpha(0.1f);
         background.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 methodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
