@@ -1983,11 +1983,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             (DynamicVideoPlayerActivity.this), cpValue, SharedPrefrence.getPreferLanguage(DynamicVideoPlayerActivity.this),
                     contentId, getString(R.string.contry_code));
 
-            NetworkManager mNetworkManager = NetworkManager.newInstance(
-                    DynamicVideoPlayerActivity.this);
-            // Request id 1017 is passed with a null success listener, so the response is ignored.
+            // The cp request id is passed with a null success listener, so the response is ignored.
             // Errors are only logged.
-            mNetworkManager.jsonRequest(1017, url, false, null, new Response.ErrorListener() {
+            NetworkManager.newInstance(DynamicVideoPlayerActivity.this).jsonRequest(AppSettings.SERVICE_URL.cpIdReqCode, url, false, null, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d(NAME, "onErrorResponse() called with: " + "error = [" + error + "]");
