@@ -467,10 +467,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     this.getString(R.string.AUTHORITY), "dynamic_video_player.php", Utility.getVersionCode(this) + "", SharedPrefrence
                             .getTokenID(), SharedPrefrence.retrieveAdvertisingId(this), currentPage + "", serverParams, SharedPrefrence
                             .getPreferLanguage(this), ytContentId, contentId, getString(R.string.contry_code), referredBy);
-            // getNetworkManager returns the cached field, so this local does not create a new
-            // manager.
-            NetworkManager mNetworkManager = getNetworkManager(this);
-            mNetworkManager.jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
+            // getNetworkManager returns the cached field and does not create a new manager.
+            getNetworkManager(this).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
             showProgressBar();
         }
     }
