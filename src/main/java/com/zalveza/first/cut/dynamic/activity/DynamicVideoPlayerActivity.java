@@ -1068,12 +1068,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                                 mFacebookInterstitialAdTimer.resume();
                             }
                             if (pageInfo.get("cp_timer") instanceof Integer) {
-                                int timer = (int) pageInfo.get("cp_timer");
-                                cpTimerValue = timer;
+                                cpTimerValue = (int) pageInfo.get("cp_timer");
                             }
                             if (pageInfo.get("cpId") instanceof String) {
-                                String s = (String) pageInfo.get("cpId");
-                                cpValue = s;
+                                cpValue = (String) pageInfo.get("cpId");
                             }
                             // Null when pageInfo has no title. setTitle then falls back to
                             // nothing.
