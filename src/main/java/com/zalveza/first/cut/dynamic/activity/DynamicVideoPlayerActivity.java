@@ -1012,14 +1012,14 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             // mapped object. Missing fields default to false, "" and 0.
                             ArrayList<AdInterval> adIntervalArrayList = new ArrayList<>();
                             if (pageInfo.get("adsInterval") != null) {
-                                String s = new Gson().toJson(pageInfo.get("adsInterval"));
+                                String adsIntervalJson = new Gson().toJson(pageInfo.get("adsInterval"));
                                 try {
 
-                                    JSONArray response1 = new JSONArray(s);
+                                    JSONArray adsIntervalArray = new JSONArray(adsIntervalJson);
                                     JSONObject jsonObject;
 
-                                    for (int i = 0; response1 != null && i < response1.length(); i++) {
-                                        jsonObject = response1.getJSONObject(i);
+                                    for (int i = 0; adsIntervalArray != null && i < adsIntervalArray.length(); i++) {
+                                        jsonObject = adsIntervalArray.getJSONObject(i);
                                         AdInterval adInterval = new AdInterval();
                                         adInterval.setAdPlayed(jsonObject.optBoolean("isAdPlayed"));
                                         adInterval.setAdUnitId(jsonObject.optString("adUnitId"));
