@@ -895,10 +895,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     playlistModelUserCreate.setPlaylistName("Create new playlist");
                     playlistItemArraylist.add(playlistModelUserCreate); // default list
 
-                    PlaylistModel playlistModelForWelecome = new PlaylistModel();
-                    playlistModelForWelecome.setPlaylistID("0");
-                    playlistModelForWelecome.setPlaylistName("Watch later");
-                    playlistItemArraylist.add(playlistModelForWelecome); // default list
+                    PlaylistModel watchLaterPlaylist = new PlaylistModel();
+                    watchLaterPlaylist.setPlaylistID("0");
+                    watchLaterPlaylist.setPlaylistName("Watch later");
+                    playlistItemArraylist.add(watchLaterPlaylist); // default list
 
                     for (int i = 0; i < contentListJsonAry.length(); i++) { // user created lists
                         PlaylistModel playlistModel = new PlaylistModel();
@@ -932,10 +932,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     playlistModelUserCreate.setPlaylistName("Create new playlist");
                     playlistItemArraylist.add(playlistModelUserCreate); // default list
 
-                    PlaylistModel playlistModelForWelecome = new PlaylistModel();
-                    playlistModelForWelecome.setPlaylistID("0");
-                    playlistModelForWelecome.setPlaylistName("Watch later");
-                    playlistItemArraylist.add(playlistModelForWelecome); // default list
+                    PlaylistModel watchLaterPlaylist = new PlaylistModel();
+                    watchLaterPlaylist.setPlaylistID("0");
+                    watchLaterPlaylist.setPlaylistName("Watch later");
+                    playlistItemArraylist.add(watchLaterPlaylist); // default list
 
                     for (int i = 0; i < contentListJsonAry.length(); i++) { // user created lists
                         PlaylistModel playlistModel = new PlaylistModel();
