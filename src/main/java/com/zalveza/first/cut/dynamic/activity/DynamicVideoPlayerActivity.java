@@ -1339,13 +1339,13 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         View mDialogView = factory.inflate(R.layout.dilog_add_playlist_video, null);
         View header = LayoutInflater.from(this).inflate(R.layout.playlist_header, null, false);
 
-        final ListView sequence = (ListView) mDialogView.findViewById(R.id.lv_playlist);
+        final ListView playlistListView = (ListView) mDialogView.findViewById(R.id.lv_playlist);
         PlaylistAdapter adapter = new PlaylistAdapter(this, playlistItemArraylist);
-        sequence.addHeaderView(header, null, false);
-        sequence.setDividerHeight(0); // to remove divider between lis view items
+        playlistListView.addHeaderView(header, null, false);
+        playlistListView.setDividerHeight(0); // to remove divider between lis view items
 
-        sequence.setAdapter(adapter);
-        sequence.setOnItemClickListener(this);
+        playlistListView.setAdapter(adapter);
+        playlistListView.setOnItemClickListener(this);
 
         adb.setView(mDialogView);
 
