@@ -549,8 +549,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
 
 
             @Override
-            protected void onPostExecute(Object o) {
-                onAdvertisingIdFetched((String) o);
+            protected void onPostExecute(Object advertisingId) {
+                onAdvertisingIdFetched((String) advertisingId);
             }
 
             protected String fetchAdvertisingId(Void... params) {
