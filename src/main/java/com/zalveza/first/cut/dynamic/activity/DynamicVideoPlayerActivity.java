@@ -2004,7 +2004,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
      * The second argument receives the content title. An empty share URL falls back to the generic
      * app message with the referral link built when this instance was created.
      */
-    private Intent getShareIntent(String shareUrl, String contentId) {
+    private Intent getShareIntent(String shareUrl, String videoTitle) {
         Intent sharingIntent = null;
         if (TextUtils.isEmpty(shareUrl)) {
             sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -2014,7 +2014,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         } else {
             sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType(shareType);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch FirstCut Video " + contentId + "\n" + shareUrl);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch FirstCut Video " + videoTitle + "\n" + shareUrl);
 
         }
         return sharingIntent;
