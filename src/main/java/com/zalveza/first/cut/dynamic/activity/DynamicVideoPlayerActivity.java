@@ -1880,7 +1880,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
             } else if (resultCode == RESULT_OK) {
                 openViewPack();
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == AppSettings.SERVICE_URL.openWebViewReqCode) {
             if (resultCode == RESULT_OK) {
                 refreshData();
             }

@@ -60,6 +60,7 @@ import com.zalveza.first.cut.monetization.FacebookBannerAdsManager;
 import com.zalveza.first.cut.monetization.MobFoxBannerAdsManager;
 import com.zalveza.first.cut.monetization.NativeAdManager;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
+import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.Network;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 import com.zalveza.first.cut.utils.Utility;
@@ -708,7 +709,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
             Boolean resultBack = (Boolean) params.get("resultBack");
             if (resultBack != null && resultBack) {
                 intent.putExtra("resultBack", true);
-                startActivityForResult(intent, 1020);
+                startActivityForResult(intent, AppSettings.SERVICE_URL.openWebViewReqCode);
             } else {
                 startActivity(intent);
             }
@@ -720,7 +721,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1020) {
+        if (requestCode == AppSettings.SERVICE_URL.openWebViewReqCode) {
             refreshData();
         }
     }
