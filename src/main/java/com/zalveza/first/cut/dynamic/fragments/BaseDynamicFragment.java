@@ -773,17 +773,17 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
         HashMap<String, Object> params = action.getParams();
         String mp4Url = (String) params.get("videoMp4");
         String dashUrl = (String) params.get("videoDash");
-        String hlsUrl = (String) params.get("videoYoutube");
+        String ytUrl = (String) params.get("videoYoutube");
         if (dashUrl != null && !dashUrl.isEmpty()) {
             String id = action.getContentId();
             String url = (String) params.get("videoDash");
             Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "DASH", "inHouse", "");
-        }else if (hlsUrl != null && !hlsUrl.isEmpty()) {
+        }else if (ytUrl != null && !ytUrl.isEmpty()) {
             String id = action.getContentId();
             String url = (String) params.get("videoYoutube");
-            String contentId = getYTContentIdFromUrl(url);
-            if(contentId!=null)
-                Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "YOUTUBE", "youTube",contentId);
+            String youTubeContentId = getYTContentIdFromUrl(url);
+            if(youTubeContentId!=null)
+                Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "YOUTUBE", "youTube",youTubeContentId);
 
         }else if (mp4Url != null && !mp4Url.isEmpty()) {
             String id = action.getContentId();
