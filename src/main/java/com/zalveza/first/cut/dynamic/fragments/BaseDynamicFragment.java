@@ -801,8 +801,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
      */
     private String getYTContentIdFromUrl(String url) {
         Uri uri = Uri.parse(url);
-        String id = uri.getQueryParameter("youtube");
-        return id;
+        return uri.getQueryParameter("youtube");
     }
 
     @Override
