@@ -17,11 +17,11 @@ public class DynamicHomeFragment extends BaseDynamicFragment {
      *
      * @param page page number to query on home api
      * @param params custom parameters for API
-     * @param exclude parameter to be excluded
+     * @param language preferred language of the content
      */
     @Override
     public void doNetworkRequestForPage(int page, HashMap<String,
-            Object> params, String exclude) {
+            Object> params, String language) {
         // There is no guard here, unlike the channel fragments: params is passed on exactly as
         // received, null included.
         String url = AppSettings.homepageUrl(
@@ -30,7 +30,7 @@ public class DynamicHomeFragment extends BaseDynamicFragment {
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(),
                 SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
-                params,exclude, getString(R.string.contry_code));
+                params,language, getString(R.string.contry_code));
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
                 this, null, Request.Method.GET, null);

@@ -30,7 +30,7 @@ public class DynamicOfflineFragment extends BaseDynamicFragment {
     private List<DynamicOfflineVideoRecord> videoRecordList = new ArrayList<>();
 
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
 
         if (videoRecordList.size() == 0) {
             // Only downloads whose status is successful are listed.

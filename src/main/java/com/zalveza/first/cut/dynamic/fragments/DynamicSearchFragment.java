@@ -72,7 +72,7 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
     @Override
     public void doNetworkRequestForPage(int page,
                                         HashMap<String, Object> params,
-                                        String exclude) {
+                                        String language) {
         // The URL is built even when searchKey is null, but the request below is sent only when it
         // is non-null. The page is passed as a string here.
         String url = AppSettings.searchUrl(
@@ -81,7 +81,7 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
                 "dynamic_search_page.php",
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(), searchKey,
-                "" + page, params, exclude, getString(R.string.contry_code));
+                "" + page, params, language, getString(R.string.contry_code));
         if (searchKey != null) {
             getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
                     url, false, this, this, null, Request.Method.GET, null);

@@ -72,7 +72,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
 
 
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
         // The URL is built even when searchKey is null; the request below is sent only when it is
         // non-null.
         String url = AppSettings.searchUrl(
@@ -81,7 +81,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
                 "dynamic_autosuggest_search.php",
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(), searchKey,
-                "" + page, params, exclude, getString(R.string.contry_code));
+                "" + page, params, language, getString(R.string.contry_code));
         if (searchKey != null) {
             getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
                     url, false, this, this, null, Request.Method.GET, null);

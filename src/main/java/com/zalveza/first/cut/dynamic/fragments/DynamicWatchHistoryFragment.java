@@ -42,7 +42,7 @@ public class DynamicWatchHistoryFragment extends BaseDynamicFragment {
     @Override
     public void doNetworkRequestForPage(int page,
                                         HashMap<String, Object> params,
-                                        String exclude) {
+                                        String language) {
         // Rebuilt for every page, so currentPage in the body always matches the page in the URL.
         jsonPayload = makePayload(page);
         String url = AppSettings.watchHistoryUrl(
@@ -51,7 +51,7 @@ public class DynamicWatchHistoryFragment extends BaseDynamicFragment {
                 "dynamic_watch_history.php",
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(),
-                "" + page, params, exclude, getString(R.string.contry_code));
+                "" + page, params, language, getString(R.string.contry_code));
         // The payload is sent as the request body. The token therefore travels in both the URL and
         // the body.
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
