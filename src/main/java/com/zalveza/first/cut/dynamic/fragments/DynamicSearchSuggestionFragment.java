@@ -19,7 +19,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
     /**
      * this will helps for instance
      */
-    private static DynamicSearchSuggestionFragment dynamicSearchFragment;
+    private static DynamicSearchSuggestionFragment dynamicSearchSuggestionFragment;
 
     /**
      * hold the search key
@@ -34,8 +34,8 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
     public static DynamicSearchSuggestionFragment getInstance() {
         // Each call builds a new instance and overwrites the static field. No arguments are set
         // here, so the caller must supply "SEARCH_KEY".
-        dynamicSearchFragment = new DynamicSearchSuggestionFragment();
-        return dynamicSearchFragment;
+        dynamicSearchSuggestionFragment = new DynamicSearchSuggestionFragment();
+        return dynamicSearchSuggestionFragment;
     }
 
     @Override
