@@ -51,7 +51,7 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
     }
 
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> dynamicParams, String streamType) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> dynamicParams, String language) {
         // Without a series id, nothing is requested and no callback follows.
         if(!TextUtils.isEmpty(seriesId)) {
             if(dynamicParams == null) {
@@ -65,7 +65,7 @@ public class DynamicChannelSeriesEpisodeFragment extends BaseDynamicFragment {
                     "" + Utility.getVersionCode(getActivity()),
                     SharedPrefrence.getTokenID(),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
-                    dynamicParams, streamType, getString(R.string.contry_code));
+                    dynamicParams, language, getString(R.string.contry_code));
             getNetworkManager(getActivity())
                     .jsonRequest(DYNAMIC_REQ, url, true,
                             this, this, null, Request.Method.GET, null);

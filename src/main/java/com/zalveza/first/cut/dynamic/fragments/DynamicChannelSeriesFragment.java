@@ -42,10 +42,10 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
      *
      * @param page    current page
      * @param params  dynamic params
-     * @param exclude exclude
+     * @param language preferred language of the content
      */
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
         // Without a content id, nothing is requested and no callback follows.
         if (!TextUtils.isEmpty(contentId)) {
             if (params == null) {
@@ -58,7 +58,7 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
                     "" + Utility.getVersionCode(getActivity()),
                     SharedPrefrence.getTokenID(),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
-                    params, exclude, getString(R.string.contry_code));
+                    params, language, getString(R.string.contry_code));
             getNetworkManager(getActivity())
                     .jsonRequest(DYNAMIC_REQ, url, true,
                             this, this, null, Request.Method.GET, null);

@@ -28,13 +28,13 @@ public class DynamicLuckyUsersFragment extends BaseDynamicFragment {
     }
 
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
         // The page and params are not part of this URL, so every page asks for the same list. Only
-        // the token, exclude and country code vary.
+        // the token, language and country code vary.
         String url = AppSettings.luckyUsersUrl(
                 getString(R.string.scheme), getString(R.string.AUTHORITY),
                 "luckywinnerlist.php", SharedPrefrence.getTokenID(),
-                exclude, getString(R.string.contry_code));
+                language, getString(R.string.contry_code));
         getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ, url,
                 true, this,
                 this, null, Request.Method.GET, null);
