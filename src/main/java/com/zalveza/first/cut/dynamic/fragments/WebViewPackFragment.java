@@ -59,8 +59,8 @@ public class WebViewPackFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootLayout = (RelativeLayout) inflater1.inflate(R.layout.subs_web_view_layout, null);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootLayout = (RelativeLayout) layoutInflater.inflate(R.layout.subs_web_view_layout, null);
         mWebView = (WebView) rootLayout.findViewById(R.id.webview1);
 
         if (getArguments() != null) {
