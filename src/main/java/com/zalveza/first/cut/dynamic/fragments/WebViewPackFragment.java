@@ -290,7 +290,7 @@ public class WebViewPackFragment extends BaseFragment {
                     Utility.facebookBotRedirection(getContext(), facebookBotTitle, facebookBotType, facebookBotUrl);
                 }
                 rootLayout.setVisibility(View.GONE);
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
                 String Tag = "Failed";
                 Log.d(Tag, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
