@@ -62,7 +62,7 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
     private String currentLanguage = "en";
     private String speakMessage = "Speak to Search";
     private TextToSpeech tts;
-    private MediaPlayer mPlayer2;
+    private MediaPlayer mediaPlayer;
     private SpeechRecognizer speechRecognizer;
     private AutoCompleteTextView searchTextView;
     private ImageView searchClose;
@@ -452,14 +452,14 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
     }
 
     private void releaseMediaPlayer() {
-        if (mPlayer2 != null) {
-            if (mPlayer2.isPlaying()) {
-                mPlayer2.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
             }
-            if (mPlayer2 != null) {
-                mPlayer2.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
-            mPlayer2 = null;
+            mediaPlayer = null;
         }
     }
 
@@ -601,7 +601,7 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
 
         @Override
         public void onResults(Bundle results) {
-            String str = new String();
+            String resultsText = new String();
             showLogs(TAG, "onResults " + results);
             // The first hypothesis becomes the query, written while this activity is not the
             // query listener so it opens results, not suggestions. A null list keeps the dialog
@@ -623,8 +623,8 @@ public class DynamicAdvanceSearchActivity extends BaseActivity implements TextTo
                     }
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    str += "\n" + data.get(i);
-                    showLogs(TAG, str);
+                    resultsText += "\n" + data.get(i);
+                    showLogs(TAG, resultsText);
                 }
             }
 

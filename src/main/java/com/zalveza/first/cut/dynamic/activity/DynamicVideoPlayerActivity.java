@@ -281,15 +281,15 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                         }
                         if (dynamicOfflineFragment != null && dynamicOfflineFragment.isAdded()) {
 
-                            if (((ImageView) findViewById(R.id.iv_down_arrow)) != null) {
-                                ((ImageView) findViewById(R.id.iv_down_arrow)).animate().rotation(0).setDuration(300).start();
+                            if (findViewById(R.id.iv_down_arrow) != null) {
+                                findViewById(R.id.iv_down_arrow).animate().rotation(0).setDuration(300).start();
                             }
                             removeOfflineListFragment();
                             recyclerView.setVisibility(View.VISIBLE);
                         } else {
                             addOfflineListViewFragment();
-                            if (((ImageView) findViewById(R.id.iv_down_arrow)) != null) {
-                                ((ImageView) findViewById(R.id.iv_down_arrow)).animate().rotation(180).setDuration(300).start();
+                            if (findViewById(R.id.iv_down_arrow) != null) {
+                                findViewById(R.id.iv_down_arrow).animate().rotation(180).setDuration(300).start();
                             }
                             recyclerView.setVisibility(View.GONE);
                         }
@@ -411,7 +411,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
     public static DynamicOfflineVideoRecord getDownloadRecord(String contentId) {
         DynamicOfflineVideoRecord record;
         try {
-            record = DynamicOfflineVideoRecord.findById(DynamicOfflineVideoRecord.class, Long.valueOf(Long.parseLong(contentId)));
+            record = DynamicOfflineVideoRecord.findById(DynamicOfflineVideoRecord.class, Long.parseLong(contentId));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             record = null;
@@ -467,10 +467,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     this.getString(R.string.AUTHORITY), "dynamic_video_player.php", Utility.getVersionCode(this) + "", SharedPrefrence
                             .getTokenID(), SharedPrefrence.retrieveAdvertisingId(this), currentPage + "", serverParams, SharedPrefrence
                             .getPreferLanguage(this), ytContentId, contentId, getString(R.string.contry_code), referredBy);
-            // getNetworkManager returns the cached field, so this local does not create a new
-            // manager.
-            NetworkManager mNetworkManager = getNetworkManager(this);
-            mNetworkManager.jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
+            // getNetworkManager returns the cached field and does not create a new manager.
+            getNetworkManager(this).jsonRequest(DYNAMIC_REQ, url, false, this, this, null, Request.Method.GET, null);
             showProgressBar();
         }
     }
@@ -551,8 +549,8 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
 
 
             @Override
-            protected void onPostExecute(Object o) {
-                onAdvertisingIdFetched((String) o);
+            protected void onPostExecute(Object advertisingId) {
+                onAdvertisingIdFetched((String) advertisingId);
             }
 
             protected String fetchAdvertisingId(Void... params) {
@@ -897,10 +895,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     playlistModelUserCreate.setPlaylistName("Create new playlist");
                     playlistItemArraylist.add(playlistModelUserCreate); // default list
 
-                    PlaylistModel playlistModelForWelecome = new PlaylistModel();
-                    playlistModelForWelecome.setPlaylistID("0");
-                    playlistModelForWelecome.setPlaylistName("Watch later");
-                    playlistItemArraylist.add(playlistModelForWelecome); // default list
+                    PlaylistModel watchLaterPlaylist = new PlaylistModel();
+                    watchLaterPlaylist.setPlaylistID("0");
+                    watchLaterPlaylist.setPlaylistName("Watch later");
+                    playlistItemArraylist.add(watchLaterPlaylist); // default list
 
                     for (int i = 0; i < contentListJsonAry.length(); i++) { // user created lists
                         PlaylistModel playlistModel = new PlaylistModel();
@@ -934,10 +932,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                     playlistModelUserCreate.setPlaylistName("Create new playlist");
                     playlistItemArraylist.add(playlistModelUserCreate); // default list
 
-                    PlaylistModel playlistModelForWelecome = new PlaylistModel();
-                    playlistModelForWelecome.setPlaylistID("0");
-                    playlistModelForWelecome.setPlaylistName("Watch later");
-                    playlistItemArraylist.add(playlistModelForWelecome); // default list
+                    PlaylistModel watchLaterPlaylist = new PlaylistModel();
+                    watchLaterPlaylist.setPlaylistID("0");
+                    watchLaterPlaylist.setPlaylistName("Watch later");
+                    playlistItemArraylist.add(watchLaterPlaylist); // default list
 
                     for (int i = 0; i < contentListJsonAry.length(); i++) { // user created lists
                         PlaylistModel playlistModel = new PlaylistModel();
@@ -1014,14 +1012,14 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             // mapped object. Missing fields default to false, "" and 0.
                             ArrayList<AdInterval> adIntervalArrayList = new ArrayList<>();
                             if (pageInfo.get("adsInterval") != null) {
-                                String s = new Gson().toJson(pageInfo.get("adsInterval"));
+                                String adsIntervalJson = new Gson().toJson(pageInfo.get("adsInterval"));
                                 try {
 
-                                    JSONArray response1 = new JSONArray(s);
+                                    JSONArray adsIntervalArray = new JSONArray(adsIntervalJson);
                                     JSONObject jsonObject;
 
-                                    for (int i = 0; response1 != null && i < response1.length(); i++) {
-                                        jsonObject = response1.getJSONObject(i);
+                                    for (int i = 0; adsIntervalArray != null && i < adsIntervalArray.length(); i++) {
+                                        jsonObject = adsIntervalArray.getJSONObject(i);
                                         AdInterval adInterval = new AdInterval();
                                         adInterval.setAdPlayed(jsonObject.optBoolean("isAdPlayed"));
                                         adInterval.setAdUnitId(jsonObject.optString("adUnitId"));
@@ -1070,12 +1068,10 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                                 mFacebookInterstitialAdTimer.resume();
                             }
                             if (pageInfo.get("cp_timer") instanceof Integer) {
-                                int timer = (int) pageInfo.get("cp_timer");
-                                cpTimerValue = timer;
+                                cpTimerValue = (int) pageInfo.get("cp_timer");
                             }
                             if (pageInfo.get("cpId") instanceof String) {
-                                String s = (String) pageInfo.get("cpId");
-                                cpValue = s;
+                                cpValue = (String) pageInfo.get("cpId");
                             }
                             // Null when pageInfo has no title. setTitle then falls back to
                             // nothing.
@@ -1343,13 +1339,13 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         View mDialogView = factory.inflate(R.layout.dilog_add_playlist_video, null);
         View header = LayoutInflater.from(this).inflate(R.layout.playlist_header, null, false);
 
-        final ListView sequence = (ListView) mDialogView.findViewById(R.id.lv_playlist);
+        final ListView playlistListView = (ListView) mDialogView.findViewById(R.id.lv_playlist);
         PlaylistAdapter adapter = new PlaylistAdapter(this, playlistItemArraylist);
-        sequence.addHeaderView(header, null, false);
-        sequence.setDividerHeight(0); // to remove divider between lis view items
+        playlistListView.addHeaderView(header, null, false);
+        playlistListView.setDividerHeight(0); // to remove divider between lis view items
 
-        sequence.setAdapter(adapter);
-        sequence.setOnItemClickListener(this);
+        playlistListView.setAdapter(adapter);
+        playlistListView.setOnItemClickListener(this);
 
         adb.setView(mDialogView);
 
@@ -1665,7 +1661,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
             String videoUrl = (String) params.get("videoYoutube");
             String youTubeContentId = getYTContentIdFromUrl(videoUrl);
             if (youTubeContentId != null) {
-                Utility.openDynamicVideoActivity(this, contentId, "ONLINE", (String)
+                Utility.openDynamicVideoActivity(this, contentId, "ONLINE",
                         videoUrl, "YOUTUBE", "youTube", youTubeContentId);
             }
         } else if (mp4Url != null && !mp4Url.isEmpty()) {
@@ -1746,7 +1742,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         final InputMethodManager methodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         LinearLayout background = (LinearLayout) dialog.findViewById(R.id.top_view);
-        background.setAlpha((float) 0.1);
+        background.setAlpha(0.1f);
         background.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 methodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
@@ -1884,7 +1880,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
             } else if (resultCode == RESULT_OK) {
                 openViewPack();
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == AppSettings.SERVICE_URL.openWebViewReqCode) {
             if (resultCode == RESULT_OK) {
                 refreshData();
             }
@@ -1983,11 +1979,9 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
                             (DynamicVideoPlayerActivity.this), cpValue, SharedPrefrence.getPreferLanguage(DynamicVideoPlayerActivity.this),
                     contentId, getString(R.string.contry_code));
 
-            NetworkManager mNetworkManager = NetworkManager.newInstance(
-                    DynamicVideoPlayerActivity.this);
-            // Request id 1017 is passed with a null success listener, so the response is ignored.
+            // The cp request id is passed with a null success listener, so the response is ignored.
             // Errors are only logged.
-            mNetworkManager.jsonRequest(1017, url, false, null, new Response.ErrorListener() {
+            NetworkManager.newInstance(DynamicVideoPlayerActivity.this).jsonRequest(AppSettings.SERVICE_URL.cpIdReqCode, url, false, null, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d(NAME, "onErrorResponse() called with: " + "error = [" + error + "]");
@@ -2010,7 +2004,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
      * The second argument receives the content title. An empty share URL falls back to the generic
      * app message with the referral link built when this instance was created.
      */
-    private Intent getShareIntent(String shareUrl, String contentId) {
+    private Intent getShareIntent(String shareUrl, String videoTitle) {
         Intent sharingIntent = null;
         if (TextUtils.isEmpty(shareUrl)) {
             sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -2020,7 +2014,7 @@ public class DynamicVideoPlayerActivity extends BaseActivity implements View.OnC
         } else {
             sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType(shareType);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch FirstCut Video " + contentId + "\n" + shareUrl);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch FirstCut Video " + videoTitle + "\n" + shareUrl);
 
         }
         return sharingIntent;

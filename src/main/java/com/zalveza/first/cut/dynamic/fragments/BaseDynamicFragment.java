@@ -60,6 +60,7 @@ import com.zalveza.first.cut.monetization.FacebookBannerAdsManager;
 import com.zalveza.first.cut.monetization.MobFoxBannerAdsManager;
 import com.zalveza.first.cut.monetization.NativeAdManager;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
+import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.Network;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
 import com.zalveza.first.cut.utils.Utility;
@@ -708,7 +709,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
             Boolean resultBack = (Boolean) params.get("resultBack");
             if (resultBack != null && resultBack) {
                 intent.putExtra("resultBack", true);
-                startActivityForResult(intent, 1020);
+                startActivityForResult(intent, AppSettings.SERVICE_URL.openWebViewReqCode);
             } else {
                 startActivity(intent);
             }
@@ -720,7 +721,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1020) {
+        if (requestCode == AppSettings.SERVICE_URL.openWebViewReqCode) {
             refreshData();
         }
     }
@@ -772,17 +773,17 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
         HashMap<String, Object> params = action.getParams();
         String mp4Url = (String) params.get("videoMp4");
         String dashUrl = (String) params.get("videoDash");
-        String hlsUrl = (String) params.get("videoYoutube");
+        String ytUrl = (String) params.get("videoYoutube");
         if (dashUrl != null && !dashUrl.isEmpty()) {
             String id = action.getContentId();
             String url = (String) params.get("videoDash");
             Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "DASH", "inHouse", "");
-        }else if (hlsUrl != null && !hlsUrl.isEmpty()) {
+        }else if (ytUrl != null && !ytUrl.isEmpty()) {
             String id = action.getContentId();
             String url = (String) params.get("videoYoutube");
-            String contentId = getYTContentIdFromUrl(url);
-            if(contentId!=null)
-                Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "YOUTUBE", "youTube",contentId);
+            String youTubeContentId = getYTContentIdFromUrl(url);
+            if(youTubeContentId!=null)
+                Utility.openDynamicVideoActivity(getActivity(), id, "ONLINE", url, "YOUTUBE", "youTube",youTubeContentId);
 
         }else if (mp4Url != null && !mp4Url.isEmpty()) {
             String id = action.getContentId();
@@ -800,8 +801,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements View.O
      */
     private String getYTContentIdFromUrl(String url) {
         Uri uri = Uri.parse(url);
-        String id = uri.getQueryParameter("youtube");
-        return id;
+        return uri.getQueryParameter("youtube");
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.zalveza.first.cut.dynamic.fragments;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -41,10 +42,10 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
      *
      * @param page    current page
      * @param params  dynamic params
-     * @param exclude exclude
+     * @param language preferred language of the content
      */
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
         // Without a content id, nothing is requested and no callback follows.
         if (!TextUtils.isEmpty(contentId)) {
             if (params == null) {
@@ -57,10 +58,10 @@ public class DynamicChannelSeriesFragment extends BaseDynamicFragment {
                     "" + Utility.getVersionCode(getActivity()),
                     SharedPrefrence.getTokenID(),
                     SharedPrefrence.retrieveAdvertisingId(getActivity()), page,
-                    params, exclude, getString(R.string.contry_code));
+                    params, language, getString(R.string.contry_code));
             getNetworkManager(getActivity())
-                    .jsonRequest(999, url, true,
-                            this, this, null, 0, null);
+                    .jsonRequest(DYNAMIC_REQ, url, true,
+                            this, this, null, Request.Method.GET, null);
         }
     }
 }

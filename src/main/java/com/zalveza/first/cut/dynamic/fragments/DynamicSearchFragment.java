@@ -2,6 +2,7 @@ package com.zalveza.first.cut.dynamic.fragments;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.tracking.EventTrackerHelper;
 import com.zalveza.first.cut.utils.AppSettings;
@@ -71,7 +72,7 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
     @Override
     public void doNetworkRequestForPage(int page,
                                         HashMap<String, Object> params,
-                                        String exclude) {
+                                        String language) {
         // The URL is built even when searchKey is null, but the request below is sent only when it
         // is non-null. The page is passed as a string here.
         String url = AppSettings.searchUrl(
@@ -80,10 +81,10 @@ public class DynamicSearchFragment extends BaseDynamicFragment {
                 "dynamic_search_page.php",
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(), searchKey,
-                "" + page, params, exclude, getString(R.string.contry_code));
+                "" + page, params, language, getString(R.string.contry_code));
         if (searchKey != null) {
-            getNetworkManager(getActivity()).jsonRequest(999,
-                    url, false, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
+                    url, false, this, this, null, Request.Method.GET, null);
         }
     }
 }

@@ -19,7 +19,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
     /**
      * this will helps for instance
      */
-    private static DynamicSearchSuggestionFragment dynamicSearchFragment;
+    private static DynamicSearchSuggestionFragment dynamicSearchSuggestionFragment;
 
     /**
      * hold the search key
@@ -34,8 +34,8 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
     public static DynamicSearchSuggestionFragment getInstance() {
         // Each call builds a new instance and overwrites the static field. No arguments are set
         // here, so the caller must supply "SEARCH_KEY".
-        dynamicSearchFragment = new DynamicSearchSuggestionFragment();
-        return dynamicSearchFragment;
+        dynamicSearchSuggestionFragment = new DynamicSearchSuggestionFragment();
+        return dynamicSearchSuggestionFragment;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
 
 
     @Override
-    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String exclude) {
+    public void doNetworkRequestForPage(int page, HashMap<String, Object> params, String language) {
         // The URL is built even when searchKey is null; the request below is sent only when it is
         // non-null.
         String url = AppSettings.searchUrl(
@@ -81,10 +81,10 @@ public class DynamicSearchSuggestionFragment extends BaseDynamicFragment{
                 "dynamic_autosuggest_search.php",
                 "" + Utility.getVersionCode(getActivity()),
                 SharedPrefrence.getTokenID(), searchKey,
-                "" + page, params, exclude, getString(R.string.contry_code));
+                "" + page, params, language, getString(R.string.contry_code));
         if (searchKey != null) {
-            getNetworkManager(getActivity()).jsonRequest(999,
-                    url, false, this, this, null, 0, null);
+            getNetworkManager(getActivity()).jsonRequest(DYNAMIC_REQ,
+                    url, false, this, this, null, Request.Method.GET, null);
         }
         // The loader is hidden as soon as the request is queued, not when the response arrives.
         // This also happens when no request was sent.

@@ -59,8 +59,8 @@ public class WebViewPackFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootLayout = (RelativeLayout) inflater1.inflate(R.layout.subs_web_view_layout, null);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootLayout = (RelativeLayout) layoutInflater.inflate(R.layout.subs_web_view_layout, null);
         mWebView = (WebView) rootLayout.findViewById(R.id.webview1);
 
         if (getArguments() != null) {
@@ -290,7 +290,7 @@ public class WebViewPackFragment extends BaseFragment {
                     Utility.facebookBotRedirection(getContext(), facebookBotTitle, facebookBotType, facebookBotUrl);
                 }
                 rootLayout.setVisibility(View.GONE);
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
                 getActivity().finish();
                 String Tag = "Failed";
                 Log.d(Tag, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
