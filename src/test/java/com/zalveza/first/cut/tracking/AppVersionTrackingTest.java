@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the splash reports the app version to Google Analytics and to Firebase Analytics; the app has started AppsFlyer. */
+/** The splash reports the app version to Google Analytics and to Firebase Analytics; the app has started AppsFlyer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTrackingTest {
 
