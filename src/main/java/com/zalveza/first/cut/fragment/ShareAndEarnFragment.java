@@ -221,9 +221,8 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
         super.onResponse(response, request);
         // Hidden before parsing, so a malformed reply that throws below still clears the spinner.
         hideProgressDialog();
-        int ID = request.getIdentifier();
         try {
-            switch (ID) {
+            switch (request.getIdentifier()) {
                 case ID_GET_REFERRAL_DETAILS:
                     // getBoolean throws if "success" is missing. The catch below only logs it, and
                     // the screen keeps its current state.
@@ -231,13 +230,13 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
                     if (success) {
 
                         JSONObject details = response.getJSONObject("data");
-                        String data = details.getString("description");
+                        String description = details.getString("description");
                         // An empty description hides both the label and the policy text instead of
                         // showing an empty section.
-                        if (data != null && !data.isEmpty()) {
+                        if (description != null && !description.isEmpty()) {
                             shareMessageLabel.setVisibility(View.VISIBLE);
                             tvReferralPolicy.setVisibility(View.VISIBLE);
-                            tvReferralPolicy.setText(Html.fromHtml(data));
+                            tvReferralPolicy.setText(Html.fromHtml(description));
                         } else {
                             shareMessageLabel.setVisibility(View.GONE);
                             tvReferralPolicy.setVisibility(View.GONE);
@@ -260,10 +259,10 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                         if (details.has("shareMessage")) {
-                            String messageFoShare = details.getString("shareMessage");
+                            String shareMessage = details.getString("shareMessage");
                             // This runs after referralId is updated above, so the new id is used.
                             // Example: "Code {referral_id}" with id "AB12" becomes "Code AB12".
-                            finalQuote = messageFoShare.replace("{referral_id}", referralId);
+                            finalQuote = shareMessage.replace("{referral_id}", referralId);
                         }
 
 
