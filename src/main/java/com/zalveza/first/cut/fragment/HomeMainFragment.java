@@ -162,8 +162,7 @@ public class HomeMainFragment extends BaseFragment {
                         // cannot crash.
                         try {
                             currentItemSelected = position;
-                            HomePagerAdapter hpa = (HomePagerAdapter) adapter;
-                            BaseFragment pagerFragment = (BaseFragment) hpa.getItem(position);
+                            BaseFragment pagerFragment = (BaseFragment) adapter.getItem(position);
                             pagerFragment.updateUi();
                             // Tracking reads the page's own item. There are fewer pages than drawer
                             // entries, so every page, the last one too, is tracked.
