@@ -120,7 +120,7 @@ public class NavigationDrawerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void updateNetworkChange(NetworkInfo.State connected) {
+	public void updateNetworkChange(NetworkInfo.State state) {
 
 	}
 
