@@ -63,7 +63,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void updateNetworkChange(NetworkInfo.State connected) {
+    public void updateNetworkChange(NetworkInfo.State state) {
 
     }
 
