@@ -112,7 +112,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         // onErrorResponse.
         NetworkManager.newInstance(getActivity()).jsonRequest(ID_GET_REDEEM_POLICY,
                 AppSettings.getUrlFromPost(AppSettings.SERVICE_URL.REDEEM_POLICY,jsonPayload)
-                ,true,this,this,null,1,jsonPayload);
+                ,true,this,this,null,Request.Method.POST,jsonPayload);
         progressBarOnReferral.setVisibility(View.VISIBLE);
     }
 

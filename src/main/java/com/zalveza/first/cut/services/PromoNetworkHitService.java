@@ -82,9 +82,8 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
             e.printStackTrace();
         }
 
-        // method 1 is POST
         networkManager.jsonRequest(ID_POST_REQ, AppSettings.SERVICE_URL.PROMO_CLICK, false, this, this, null
-                , 1, jsonObject);
+                , Request.Method.POST, jsonObject);
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.erfinderinc.networklib.NetworkManager;
 import com.zalveza.first.cut.R;
 import com.zalveza.first.cut.utils.AppSettings;
@@ -60,7 +61,7 @@ public class PromoNetworkHitWithKeyService extends IntentService {
             e.printStackTrace();
         }
         networkManager.jsonRequest(2, AppSettings.SERVICE_URL.PROMO_CONVERSION,
-                false, null, null, null, 1, object);
+                false, null, null, null, Request.Method.POST, object);
 
     }
 }
