@@ -50,19 +50,19 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         if ( TextUtils.isEmpty(refId) ){
             return;
         }else{
-            refId = Base64.encodeToString(refId.getBytes(), 0);
+            refId = Base64.encodeToString(refId.getBytes(), Base64.DEFAULT);
         }
 
         if( TextUtils.isEmpty(contentId) ) {
             return;
         }else{
-            contentId = Base64.encodeToString(contentId.getBytes(), 0);
+            contentId = Base64.encodeToString(contentId.getBytes(), Base64.DEFAULT);
         }
 
         if ( TextUtils.isEmpty(deviceId) ) {
             return;
         }else{
-            deviceId = Base64.encodeToString(deviceId.getBytes(), 0);
+            deviceId = Base64.encodeToString(deviceId.getBytes(), Base64.DEFAULT);
         }
         networkHitForPomoClick(contentId, deviceId, refId);
     }
