@@ -64,10 +64,10 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         }else{
             deviceId = Base64.encodeToString(deviceId.getBytes(), Base64.DEFAULT);
         }
-        networkHitForPomoClick(contentId, deviceId, refId);
+        networkHitForPromoClick(contentId, deviceId, refId);
     }
 
-    private void networkHitForPomoClick(String contentId, String deviceId, String refId) {
+    private void networkHitForPromoClick(String contentId, String deviceId, String refId) {
 
         NetworkManager networkManager = NetworkManager.newInstance(this);
 
