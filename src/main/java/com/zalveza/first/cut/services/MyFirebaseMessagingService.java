@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             logD("Message Notification Body: " + notification.getBody());
         }
 
-        if (handelFCMNotificationForPromo(remoteMessage)) {
+        if (handleFCMNotificationForPromo(remoteMessage)) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         imageLoader.get(imageLink, this, MAX_WIDTH, MAX_HEIGHT);
     }
 
-    private boolean handelFCMNotificationForPromo(RemoteMessage remoteMessage)
+    private boolean handleFCMNotificationForPromo(RemoteMessage remoteMessage)
     {
         Map<String, String> data = remoteMessage.getData();
         if (data == null) return false;
