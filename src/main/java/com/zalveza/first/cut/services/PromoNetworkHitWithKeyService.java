@@ -29,7 +29,7 @@ public class PromoNetworkHitWithKeyService extends IntentService {
 
         // Both extras may be missing; getStringExtra then returns null, which TextUtils.isEmpty
         // treats as empty.
-        String did = intent.getStringExtra("dId");
+        String deviceId = intent.getStringExtra("dId");
         String key = intent.getStringExtra("key");
 
         // The hit is only sent when both key and device id are present
@@ -37,9 +37,9 @@ public class PromoNetworkHitWithKeyService extends IntentService {
             // Base64.DEFAULT wraps long output and ends it with a newline, so the server receives
             // that form.
             key = Base64.encodeToString(key.getBytes(), Base64.DEFAULT);
-            if(!TextUtils.isEmpty(did)){
-                did = Base64.encodeToString(did.getBytes(), Base64.DEFAULT);
-                networkHitForPomoClick(key, did);
+            if(!TextUtils.isEmpty(deviceId)){
+                deviceId = Base64.encodeToString(deviceId.getBytes(), Base64.DEFAULT);
+                networkHitForPromoConversion(key, deviceId);
             }
         }
 
@@ -48,13 +48,13 @@ public class PromoNetworkHitWithKeyService extends IntentService {
     /**
      * Receives the Base64-encoded key and device id, not decoded values.
      */
-    private void networkHitForPomoClick(String decodedKey, String did) {
+    private void networkHitForPromoConversion(String encodedKey, String deviceId) {
 
         NetworkManager networkManager = NetworkManager.newInstance(this);
         JSONObject object = new JSONObject();
         try {
-            object.put("dId", did);
-            object.put("key", decodedKey);
+            object.put("dId", deviceId);
+            object.put("key", encodedKey);
             object.put("lang", SharedPrefrence.getPreferLanguage(this));
             object.put("countryCode", getString(R.string.contry_code));
         } catch (JSONException e) {
