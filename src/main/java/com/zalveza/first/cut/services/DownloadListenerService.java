@@ -51,9 +51,9 @@ public class DownloadListenerService extends IntentService
 
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-        List<DynamicOfflineVideoRecord> record = DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", "" + downloadId);
-        if(record != null && record.size() == 1){
-            DynamicOfflineVideoRecord offlineVideoRecord = record.get(0);
+        List<DynamicOfflineVideoRecord> records = DynamicOfflineVideoRecord.find(DynamicOfflineVideoRecord.class, "download_id = ?", "" + downloadId);
+        if(records != null && records.size() == 1){
+            DynamicOfflineVideoRecord offlineVideoRecord = records.get(0);
             String json = offlineVideoRecord.getJson();
             JSONObject jsonObject = new JSONObject(json).optJSONObject("listData");
             DynamicWidget widget = new ObjectMapper().readValue(jsonObject.toString(), DynamicWidget.class);
@@ -124,7 +124,6 @@ public class DownloadListenerService extends IntentService
     }
 
     private String getPosterUri() {
-        String picFileURI = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        return picFileURI;
+        return getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
     }
 }
