@@ -45,8 +45,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
         if (TextUtils.isEmpty(SharedPrefrence.retrieveDeviceId(this))) {
             deviceId = "";
             try {
-                TelephonyManager mTelephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                deviceId = mTelephony.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+                deviceId = telephonyManager.getDeviceId();
                 AppsFlyerLib.getInstance().setImeiData(deviceId);
             } catch (SecurityException e) {
                 e.printStackTrace();
