@@ -36,9 +36,9 @@ public class AfCpeTimer {
      */
     public void savePreferences(JSONObject jsonObject, String key) {
         if (jsonObject != null) {
-            JSONObject sideMenuList = jsonObject.optJSONObject(key);
-            if (sideMenuList != null) {
-                int minutes = sideMenuList.optInt(KEY_AF_CPE_TIMER_MINUTES);
+            JSONObject timerSettings = jsonObject.optJSONObject(key);
+            if (timerSettings != null) {
+                int minutes = timerSettings.optInt(KEY_AF_CPE_TIMER_MINUTES);
                 sharedPref = activity.getSharedPreferences(
                         TAG, Context.MODE_PRIVATE);
                 sharedPref.edit().putInt(KEY_AF_CPE_TIMER_MINUTES, minutes).apply();
