@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FacebookBannerAdsManager {
     private static final String TAG = "FacebookBannerAds";
-    private static List<AdView> nativeAdList = new ArrayList<>();
+    private static List<AdView> bannerAdList = new ArrayList<>();
     private FrameLayout bannerAdcontainer;
     private AdView adView;
     private Context mContext;
@@ -72,7 +72,7 @@ public class FacebookBannerAdsManager {
     public void onPauseAll() {
         Log.d(TAG, "onPauseAll() called");
         try {
-            for (AdView ad : nativeAdList) {
+            for (AdView ad : bannerAdList) {
                 ad.destroy();
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class FacebookBannerAdsManager {
     public void onDestroyAll() {
         try {
             Log.d(TAG, "onDestroyAll() called");
-            for (AdView ad : nativeAdList) {
+            for (AdView ad : bannerAdList) {
                 ad.destroy();
             }
             if (adView != null) {
