@@ -100,71 +100,71 @@ public class EventTrackerHelper {
      * Method for setting event value for videoId
      *
      * @param videoId event argument videoId
-     * @param val     event to track
+     * @param event   event to track
      */
-    public void eventArgumentVideoId(String videoId, Event val) {
+    public void eventArgumentVideoId(String videoId, Event event) {
 
         HashMap<String, Object> maps = getEmptyEventActions();
         put(maps, Args.videoId, videoId);
-        track(val, maps);
+        track(event, maps);
     }
 
     /**
      * Method for setting event value for Dynamic Navigation Drawer
      *
      * @param categoryId   event argument categoryId
-     * @param pushOpenType event to track
+     * @param event event to track
      */
 
-    public void eventForDynamicNavDrawer(String categoryId, String categoryName, Event pushOpenType) {
+    public void eventForDynamicNavDrawer(String categoryId, String categoryName, Event event) {
 
         HashMap<String, Object> maps = getEmptyEventActions();
 
         put(maps, Args.categoryId, categoryId);
         put(maps, Args.categoryName, categoryName);
 
-        track(pushOpenType, maps);
+        track(event, maps);
     }
 
     /**
      * Method for setting event value for Static Navigation Drawer
      *
-     * @param pushOpenType event to track
+     * @param event event to track
      */
 
-    public void eventForStaticNavDrawer(String categoryName, Event pushOpenType) {
+    public void eventForStaticNavDrawer(String categoryName, Event event) {
 
         HashMap<String, Object> maps = getEmptyEventActions();
         put(maps, Args.categoryName, categoryName);
 
-        track(pushOpenType, maps);
+        track(event, maps);
     }
 
     /**
      * Method for setting event value for Add to Playlist
      *
      * @param videoId      event argument videoId
-     * @param pushOpenType event to track
+     * @param event event to track
      */
 
-    public void eventAddToPlaylist(String videoId, String playlistId, Event pushOpenType) {
+    public void eventAddToPlaylist(String videoId, String playlistId, Event event) {
 
         HashMap<String, Object> maps = getEmptyEventActions();
 
         put(maps, Args.videoId, videoId);
         put(maps, Args.playlistId, playlistId);
 
-        track(pushOpenType, maps);
+        track(event, maps);
     }
 
     /**
      * Method for setting event value for a screen swipe
      *
      * @param categoryId   event argument categoryId
-     * @param pushOpenType event to track
+     * @param event event to track
      */
 
-    public void eventSwipeScreen(String categoryName, String categoryId, int pos, Event pushOpenType) {
+    public void eventSwipeScreen(String categoryName, String categoryId, int pos, Event event) {
 
         HashMap<String, Object> maps = getEmptyEventActions();
 
@@ -172,7 +172,7 @@ public class EventTrackerHelper {
         // pos is boxed to an Integer, and GATracker sends it in its string form.
         put(maps, Args.viewpagerPosition, pos);
         put(maps, Args.categoryName, categoryName);
-        track(pushOpenType, maps);
+        track(event, maps);
     }
 
     /**
