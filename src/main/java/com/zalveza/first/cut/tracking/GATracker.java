@@ -45,10 +45,10 @@ public class GATracker implements IEventTracker {
     public void track(String eventName, HashMap<String, Object> actions) {
         if (eventTracker != null) {
             HashMap<String, String> gAEventParam = new HashMap<>();
-            for (Map.Entry<String, Object> obj : actions.entrySet()) {
+            for (Map.Entry<String, Object> entry : actions.entrySet()) {
                 // Values are sent as strings, e.g. an Integer 3 becomes "3" and a missing value
                 // "null".
-                gAEventParam.put(obj.getKey(), String.valueOf(obj.getValue()));
+                gAEventParam.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
             setEventValue(eventName, gAEventParam);
         }
