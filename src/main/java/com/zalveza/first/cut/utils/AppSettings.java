@@ -200,8 +200,7 @@ public class AppSettings {
         builder.appendQueryParameter("gId", gId);
         builder.appendQueryParameter("cpId", cpId);
         builder.appendQueryParameter("lang", lang);
-        String sessionId = SharedPrefrence.getSessionId();
-        builder.appendQueryParameter("sessionId", sessionId);
+        builder.appendQueryParameter("sessionId", SharedPrefrence.getSessionId());
         builder.appendQueryParameter("countryCode", countryCode);
         return builder.build().toString();
     }
@@ -485,8 +484,7 @@ public class AppSettings {
         uriBuilder.appendQueryParameter("sessionId", sessionId);
         uriBuilder.appendQueryParameter("userSearchKeywordId", userSearchKeywordId);
         uriBuilder.appendQueryParameter("versionCode", "" + versionCode);
-        String sessionId1 = SharedPrefrence.getSessionId();
-        uriBuilder.appendQueryParameter("sessionId", sessionId1);
+        uriBuilder.appendQueryParameter("sessionId", SharedPrefrence.getSessionId());
         return uriBuilder.build().toString();
     }
 
@@ -503,8 +501,7 @@ public class AppSettings {
         uriBuilder.appendQueryParameter("tokenId", tokenId);
         uriBuilder.appendQueryParameter("lang", lang);
         uriBuilder.appendQueryParameter("countryCode", countryCode);
-        String sessionId = SharedPrefrence.getSessionId();
-        uriBuilder.appendQueryParameter("sessionId", sessionId);
+        uriBuilder.appendQueryParameter("sessionId", SharedPrefrence.getSessionId());
         return uriBuilder.build().toString();
     }
 
