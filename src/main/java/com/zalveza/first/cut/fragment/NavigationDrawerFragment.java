@@ -37,6 +37,7 @@ import com.zalveza.first.cut.activity.RegisterActivity;
 import com.zalveza.first.cut.activity.UpdateUserProfile;
 import com.zalveza.first.cut.adapter.NavDrawerListAdapter;
 import com.zalveza.first.cut.model.NavDrawerItem;
+import com.zalveza.first.cut.utils.AppSettings;
 import com.zalveza.first.cut.utils.Global;
 import com.zalveza.first.cut.utils.MiniMoviesToast;
 import com.zalveza.first.cut.utils.SharedPreference.SharedPrefrence;
@@ -220,7 +221,7 @@ public class NavigationDrawerFragment extends BaseFragment implements
 
 	/**
 	 * requestCode is passed through to startActivityForResult, so onActivityResult must handle the
-	 * same value. onClick uses 1016.
+	 * same value. onClick uses AppSettings.SERVICE_URL.openUpdateProfileReqCode.
 	 */
 	private void showLoginDialog(final int requestCode) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.MyAlertDialogStyle);
@@ -266,7 +267,7 @@ public class NavigationDrawerFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1016:
+			case AppSettings.SERVICE_URL.openUpdateProfileReqCode:
 				// The login result is judged by whether a token is now stored, not by resultCode.
 				// A non-empty token opens the profile; anything else counts as a cancelled login.
 				if (!SharedPrefrence.getTokenID().isEmpty()) {
@@ -447,7 +448,7 @@ public class NavigationDrawerFragment extends BaseFragment implements
 				goToUpdateProfile();
 			}
 			else {
-				showLoginDialog(1016); // open login with a request code
+				showLoginDialog(AppSettings.SERVICE_URL.openUpdateProfileReqCode); // open login with a request code
 			}
 
 		}
