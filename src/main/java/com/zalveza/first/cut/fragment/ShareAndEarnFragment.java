@@ -120,7 +120,7 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
         noNetworkLayout = (LinearLayout) rootView.findViewById(R.id.offline_view);
 
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             packageInfo = getPackageListForBelowAPI();
         } else
             packageInfo = getPackageList();
@@ -359,7 +359,7 @@ public class ShareAndEarnFragment extends BaseFragment implements View.OnClickLi
             smsPackage = "";
             // Telephony.Sms.getDefaultSmsPackage exists from API 19. On older versions, the first
             // activity that views the mms-sms type is taken as the SMS app.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 smsPackage = Telephony.Sms.getDefaultSmsPackage(getActivity());
             } else { //For previous Android versions
 

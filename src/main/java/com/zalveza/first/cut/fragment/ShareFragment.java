@@ -110,7 +110,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         ArrayList<ResolveInfo> packageList = new ArrayList<ResolveInfo>();
 
         smsPackage = "";
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             smsPackage = Telephony.Sms.getDefaultSmsPackage(getActivity());
         }
         else {
