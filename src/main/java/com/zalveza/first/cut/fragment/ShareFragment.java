@@ -194,8 +194,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType(shareType);
             intent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
-            String msg = shareMsg;
-            intent.putExtra(Intent.EXTRA_TEXT, msg + shareUrl);
+            intent.putExtra(Intent.EXTRA_TEXT, shareMsg + shareUrl);
         }
         return intent;
     }
