@@ -242,15 +242,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         if (SharedPrefrence.retrieveTimerStatus(this) != -1 &&  SharedPrefrence
                 .retrieveTimerStatus(this) == 0) {
-            startService(makeIntentForClickPromoService(this, key));
+            startService(makeIntentForPromoKeyService(this, key));
         }
         return true;
     }
 
-    @NonNull private Intent makeIntentForClickPromoService(Context context, String promoKey) {
-        Intent downloadIntent = new Intent(context, PromoNetworkHitWithKeyService.class);
-        downloadIntent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
-        downloadIntent.putExtra("key", promoKey);
-        return downloadIntent;
+    @NonNull private Intent makeIntentForPromoKeyService(Context context, String promoKey) {
+        Intent intent = new Intent(context, PromoNetworkHitWithKeyService.class);
+        intent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
+        intent.putExtra("key", promoKey);
+        return intent;
     }
 }
