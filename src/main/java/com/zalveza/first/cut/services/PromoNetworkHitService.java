@@ -103,7 +103,7 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
                         if (SharedPrefrence.retrieveTimerStatus(this) != -1 &&  SharedPrefrence
                                 .retrieveTimerStatus(this) == 0) {
                             String key = SharedPrefrence.retrievePromovalidationKey(this);
-                            startService(makeIntentForClickPromoService(this, key));
+                            startService(makeIntentForPromoKeyService(this, key));
                         }
                     }
                 } catch (JSONException e) {
@@ -113,10 +113,10 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         }
     }
 
-    @NonNull private Intent makeIntentForClickPromoService(Context context, String promoKey) {
-        Intent downloadIntent = new Intent(context, PromoNetworkHitWithKeyService.class);
-        downloadIntent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
-        downloadIntent.putExtra("key", promoKey);
-        return downloadIntent;
+    @NonNull private Intent makeIntentForPromoKeyService(Context context, String promoKey) {
+        Intent intent = new Intent(context, PromoNetworkHitWithKeyService.class);
+        intent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
+        intent.putExtra("key", promoKey);
+        return intent;
     }
 }
