@@ -32,11 +32,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
     }
 
     @NonNull private Intent makeIntentForClickPromoService() {
-        Intent downloadIntent = new Intent(this, PromoNetworkHitService.class);
-        downloadIntent.putExtra("dId", getDeviceID()/* device id */);
-        downloadIntent.putExtra("cId", getFireBaseId()/*content id -> FCM token*/);
-        downloadIntent.putExtra("rId", SharedPrefrence.getReferralBy()/* referral id */);
-        return downloadIntent;
+        Intent intent = new Intent(this, PromoNetworkHitService.class);
+        intent.putExtra("dId", getDeviceID()/* device id */);
+        intent.putExtra("cId", getFireBaseId()/*content id -> FCM token*/);
+        intent.putExtra("rId", SharedPrefrence.getReferralBy()/* referral id */);
+        return intent;
     }
 
     private String getDeviceID()
