@@ -36,14 +36,14 @@ public class MobFoxBannerAdsManager {
 
                 @Override
                 public void onNoFill(View view) {
-                    Log.d("MobFoxBannerAds", "onNoFill");
+                    Log.d(TAG, "onNoFill");
                 }
 
                 @Override
                 public void onBannerClosed(View view) {
                     // The user has closed the ad
 
-                    Log.d("MobFoxBannerAds", "onBannerClosed");
+                    Log.d(TAG, "onBannerClosed");
                 }
 
                 @Override
@@ -53,7 +53,7 @@ public class MobFoxBannerAdsManager {
                 @Override
                 public void onBannerLoaded(View view) {
                     // The Ad has been successfully loaded
-                    Log.d("MobFoxBannerAds", "loaded");
+                    Log.d(TAG, "loaded");
                     // Only a successful load makes the container visible. No-fill and errors leave
                     // it hidden.
                     if (MobFoxBannerAdsManager.this.bannerAdcontainer != null) {
@@ -64,14 +64,14 @@ public class MobFoxBannerAdsManager {
 
                 @Override
                 public void onBannerFinished() {
-                    Log.d("MobFoxBannerAds", "onBannerFinished");
+                    Log.d(TAG, "onBannerFinished");
                 }
 
                 @Override
                 public void onBannerClicked(View view) {
                     // The user has clicked the Ad
 
-                    Log.d("MobFoxBannerAds", "onBannerClicked");
+                    Log.d(TAG, "onBannerClicked");
                 }
 
             });
