@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             logD("Message Notification Body: " + notification.getBody());
         }
 
-        if (handelFCMNotificationForPromo(remoteMessage)) {
+        if (handleFCMNotificationForPromo(remoteMessage)) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         imageLoader.get(imageLink, this, MAX_WIDTH, MAX_HEIGHT);
     }
 
-    private boolean handelFCMNotificationForPromo(RemoteMessage remoteMessage)
+    private boolean handleFCMNotificationForPromo(RemoteMessage remoteMessage)
     {
         Map<String, String> data = remoteMessage.getData();
         if (data == null) return false;
@@ -242,15 +242,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         if (SharedPrefrence.retrieveTimerStatus(this) != -1 &&  SharedPrefrence
                 .retrieveTimerStatus(this) == 0) {
-            startService(makeIntentForClickPromoService(this, key));
+            startService(makeIntentForPromoKeyService(this, key));
         }
         return true;
     }
 
-    @NonNull private Intent makeIntentForClickPromoService(Context context, String promoKey) {
-        Intent downloadIntent = new Intent(context, PromoNetworkHitWithKeyService.class);
-        downloadIntent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
-        downloadIntent.putExtra("key", promoKey);
-        return downloadIntent;
+    @NonNull private Intent makeIntentForPromoKeyService(Context context, String promoKey) {
+        Intent intent = new Intent(context, PromoNetworkHitWithKeyService.class);
+        intent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
+        intent.putExtra("key", promoKey);
+        return intent;
     }
 }

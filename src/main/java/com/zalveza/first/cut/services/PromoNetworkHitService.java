@@ -50,24 +50,24 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         if ( TextUtils.isEmpty(refId) ){
             return;
         }else{
-            refId = Base64.encodeToString(refId.getBytes(), 0);
+            refId = Base64.encodeToString(refId.getBytes(), Base64.DEFAULT);
         }
 
         if( TextUtils.isEmpty(contentId) ) {
             return;
         }else{
-            contentId = Base64.encodeToString(contentId.getBytes(), 0);
+            contentId = Base64.encodeToString(contentId.getBytes(), Base64.DEFAULT);
         }
 
         if ( TextUtils.isEmpty(deviceId) ) {
             return;
         }else{
-            deviceId = Base64.encodeToString(deviceId.getBytes(), 0);
+            deviceId = Base64.encodeToString(deviceId.getBytes(), Base64.DEFAULT);
         }
-        networkHitForPomoClick(contentId, deviceId, refId);
+        networkHitForPromoClick(contentId, deviceId, refId);
     }
 
-    private void networkHitForPomoClick(String contentId, String deviceId, String refId) {
+    private void networkHitForPromoClick(String contentId, String deviceId, String refId) {
 
         NetworkManager networkManager = NetworkManager.newInstance(this);
 
@@ -82,9 +82,8 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
             e.printStackTrace();
         }
 
-        // method 1 is POST
         networkManager.jsonRequest(ID_POST_REQ, AppSettings.SERVICE_URL.PROMO_CLICK, false, this, this, null
-                , 1, jsonObject);
+                , Request.Method.POST, jsonObject);
     }
 
 
@@ -104,7 +103,7 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
                         if (SharedPrefrence.retrieveTimerStatus(this) != -1 &&  SharedPrefrence
                                 .retrieveTimerStatus(this) == 0) {
                             String key = SharedPrefrence.retrievePromovalidationKey(this);
-                            startService(makeIntentForClickPromoService(this, key));
+                            startService(makeIntentForPromoKeyService(this, key));
                         }
                     }
                 } catch (JSONException e) {
@@ -114,10 +113,10 @@ public class PromoNetworkHitService extends IntentService implements Response.Er
         }
     }
 
-    @NonNull private Intent makeIntentForClickPromoService(Context context, String promoKey) {
-        Intent downloadIntent = new Intent(context, PromoNetworkHitWithKeyService.class);
-        downloadIntent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
-        downloadIntent.putExtra("key", promoKey);
-        return downloadIntent;
+    @NonNull private Intent makeIntentForPromoKeyService(Context context, String promoKey) {
+        Intent intent = new Intent(context, PromoNetworkHitWithKeyService.class);
+        intent.putExtra("dId",  SharedPrefrence.retrieveDeviceId(context)/* device id */);
+        intent.putExtra("key", promoKey);
+        return intent;
     }
 }
